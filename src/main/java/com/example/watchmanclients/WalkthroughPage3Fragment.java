@@ -1,0 +1,39 @@
+package com.example.watchmanclients;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+
+public class WalkthroughPage3Fragment extends Fragment {
+    View vv;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        vv = inflater.inflate(R.layout.fragment_walkthrough_page3, container, false);
+        Button btn = vv.findViewById(R.id.button4);
+        btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                savePrefsData();
+                getActivity().finish();
+
+                Intent mainActivity = new Intent(vv.getContext(), Login.class);
+                vv.getContext().startActivity(mainActivity);
+            }
+        });
+        return vv;
+    }
+
+    public void savePrefsData() {
+        SharedPreferences pref = vv.getContext().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putBoolean("isIntroOpnend",true);
+        editor.commit();
+    }
+}

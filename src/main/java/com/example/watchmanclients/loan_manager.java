@@ -1,0 +1,291 @@
+package com.example.watchmanclients;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class loan_manager extends Fragment {
+    private View vv;
+    private TextView loanListTitle;
+    private Spinner loanStatusSpinner;
+    private EditText loanSearchById;
+    Button buttonSortByAmount;
+    private RecyclerView transactionRecyclerView;
+    static Button buttonWithdrawals1;
+    static Button buttonWithdrawals2;
+    private TransactionAdapter transactionAdapter;
+    private ArrayList<Transaction> transactionList = new ArrayList<>();
+    private home_fragment fragment;
+    public loan_manager() {
+
+    }
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        vv = inflater.inflate(R.layout.fragment_loan_manager, container, false);
+        fragment = new home_fragment();
+        loanListTitle = vv.findViewById(R.id.loanListTitle);
+        loanStatusSpinner = vv.findViewById(R.id.loanStatusSpinner);
+        loanSearchById = vv.findViewById(R.id.loanSearchById);
+        buttonWithdrawals1 = vv.findViewById(R.id.buttonWithdrawals1);
+        buttonWithdrawals2 = vv.findViewById(R.id.buttonWithdrawals2);
+        buttonSortByAmount= vv.findViewById(R.id.buttonSortByAmount);
+
+        transactionRecyclerView = vv.findViewById(R.id.loanRecyclerView);
+        transactionAdapter = new TransactionAdapter(transactionList,vv.getContext());
+        transactionRecyclerView.setLayoutManager(new LinearLayoutManager(vv.getContext()));
+        transactionRecyclerView.setAdapter(transactionAdapter);
+
+        buttonWithdrawals1.setOnClickListener(v -> {
+            // Initialize DatePickerFragment
+            showDatePickerDialog(vv);
+        });
+        buttonWithdrawals2.setOnClickListener(v -> {
+            // Initialize DatePickerFragment
+            showDatePickerDialog2(vv);
+        });
+        buttonSortByAmount.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getTransactions(buttonWithdrawals1.getText().toString(),buttonWithdrawals2.getText().toString(),"10", loanSearchById.getText().toString(), "Savings", transactionRecyclerView);
+            }
+        });
+        return vv;
+    }
+    public void showDatePickerDialog(View v) {
+        // Initialize DatePickerFragment
+        DialogFragment newFragment = new transactions.DatePickerFragment((Activity)vv.getContext(),0);
+        // Show DatePickerFragment
+        newFragment.show(getParentFragmentManager(), "datePicker");
+    }
+    public void showDatePickerDialog2(View v) {
+        DialogFragment newFragment = new transactions.DatePickerFragment((Activity)vv.getContext(),1);
+        // Show DatePickerFragment
+        newFragment.show(getParentFragmentManager(), "datePicker");
+    }
+    public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.TransactionViewHolder> {
+        private List<Transaction> transactionList;
+        Context ct;
+        public TransactionAdapter(List<Transaction> transactionList,Context ct) {
+            this.transactionList = transactionList;
+            this.ct=ct;
+        }
+        @NonNull
+        @Override
+        public TransactionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.loan_item, parent, false);
+            return new TransactionViewHolder(view);
+        }
+        @Override
+        public void onBindViewHolder(@NonNull TransactionViewHolder holder, int position) {
+            Transaction transaction = transactionList.get(position);
+            holder.loanNameTextView.setText("Loan Name: " + transaction.getLoanName());
+            holder.clientNameTextView.setText("Client Name: " + transaction.getClientName());
+            holder.loanTenureTextView.setText("Loan Tenure: " + transaction.getLoanTenure());
+            holder.loanInterestTextView.setText("Loan Interest: " + transaction.getLoanInterest());
+            holder.amountTextView.setText("Amount: " + transaction.getAmount());
+            holder.statusTextView.setText("Status: " + transaction.getStatus());
+            holder.btn.setOnClickListener(view -> {
+                fragment.showBottomSheetDialog5(ct,transaction.getLoanName(),transaction.getAmount(),transaction.getStatus(),transaction.getClientName(),ct);
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return transactionList.size();
+        }
+        public class TransactionViewHolder extends RecyclerView.ViewHolder {
+            TextView loanNameTextView;
+            TextView clientNameTextView;
+            TextView accountNumberTextView;
+            TextView loanTenureTextView;
+            TextView loanInterestTextView;
+            TextView loanTypeTextView;
+            TextView amountTextView;
+            TextView creationDateTextView;
+            TextView statusTextView;
+            Button btn;
+            public TransactionViewHolder(@NonNull View itemView) {
+                super(itemView);
+                loanNameTextView = itemView.findViewById(R.id.loanIdTextView);
+                clientNameTextView = itemView.findViewById(R.id.clientNameTextView);
+                loanTenureTextView = itemView.findViewById(R.id.loanTermTextView);
+                loanInterestTextView = itemView.findViewById(R.id.loanInterestRateTextView);
+                amountTextView = itemView.findViewById(R.id.loanTotalPaidTextView);
+                statusTextView = itemView.findViewById(R.id.statusTextView);
+                btn =itemView.findViewById(R.id.buttonPayLoan);
+            }
+        }
+    }
+    public static class Transaction {
+        private String loanName;
+        private String clientName;
+        private String accountNumber;
+        private String loanType;
+        private String loanTenure;
+        private String loanInterest;
+        private String amount;
+        private String status;
+        private String creationDate;
+        public Transaction(String loanName, String clientName, String accountNumber, String loanType, String loanTenure, String loanInterest, String amount, String status, String creationDate) {
+            this.loanName = loanName;
+            this.clientName = clientName;
+            this.accountNumber = accountNumber;
+            this.loanType = loanType;
+            this.loanTenure = loanTenure;
+            this.loanInterest = loanInterest;
+            this.amount = amount;
+            this.status = status;
+            this.creationDate = creationDate;
+        }
+        public String getLoanName() {
+            return loanName;
+        }
+        public String getClientName() {
+            return clientName;
+        }
+        public String getAccountNumber() {
+            return accountNumber;
+        }
+        public String getLoanType() {
+            return loanType;
+        }
+        public String getLoanTenure() {
+            return loanTenure;
+        }
+        public String getLoanInterest() {
+            return loanInterest;
+        }
+        public String getAmount() {
+            return amount;
+        }
+        public String getStatus() {
+            return status;
+        }
+        public String getCreationDate() {
+            return creationDate;
+        }
+    }
+    public void getTransactions(String start_date, String end_date, String account_number, String search, String loan_type,RecyclerView rcv) {
+
+        // The search text is user input, so it is encoded before going into the query string
+        String apiUrl = "http://app.acme.example:8000/api/method/mfis.clients.get_clients_loan2?user="+account_number+"&start_date="+start_date+"&end_date="+end_date+"&search="+Uri.encode(search);
+
+        // Create an HttpCall instance
+        connsettings.HttpCall httpCall = new connsettings.HttpCall();
+        httpCall.setMethodType(1);
+        httpCall.setUrl(apiUrl);
+        httpCall.setParams(new HashMap<>()); // No parameters
+
+        // Execute the HTTP request in a background thread
+        new connsettings.HttpRequest() {
+            @Override
+            public void onResponse(String response) throws JSONException {
+                transactionList.clear();
+                if (response != null && !response.isEmpty()) {
+                    try {
+                        // Parse the response string into a JSON object
+                        JSONObject data = new JSONObject(response);
+                        JSONArray dataArray = data.getJSONArray("message");
+                        if(dataArray.length()==0){
+                            Toast.makeText(vv.getContext(),"No transactions found", Toast.LENGTH_SHORT).show();
+                        }
+                        for (int i = 0; i < dataArray.length(); i++) {
+                            JSONObject transaction = dataArray.getJSONObject(i);
+                            String loanName = transaction.getString("name");
+                            String clientName = transaction.getString("client_name");
+                            String accountNumber = transaction.getString("account_number");
+                            String loanType = transaction.getString("loan_type");
+                            String loanTenure = transaction.getString("loan_tenure");
+                            String loanInterest = transaction.getString("loan_interest");
+                            String amount = transaction.getString("amount");
+                            String status = transaction.getString("status");
+                            String creationDate = transaction.getString("creation");
+                            transactionList.add(new Transaction(loanName, clientName, accountNumber, loanType, loanTenure, loanInterest, amount, status, creationDate));
+                        }
+                        transactionAdapter.notifyDataSetChanged();
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        Toast.makeText(vv.getContext(), "Error processing the data", Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(vv.getContext(), "No data received", Toast.LENGTH_SHORT).show();
+                }
+            }
+            @Override
+            public void onFailure(Exception e) {
+                Log.e("HttpRequest", "Error: " + e.getMessage());
+            }
+        }.execute(httpCall); // Pass the HttpCall object to the HttpRequest
+    }
+
+    public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+        final Calendar c = Calendar.getInstance();
+        Activity ct;
+        int lun;
+
+        public DatePickerFragment(Activity ct, int lun) {
+            this.lun=lun;
+            this.ct=ct;
+        }
+
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            final Calendar calendar = Calendar.getInstance();
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH);
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            calendar.add(Calendar.DAY_OF_MONTH, 1); // Move to tomorrow
+            long tomorrow = calendar.getTimeInMillis();
+            // Create DatePickerDialog starting at today
+            DatePickerDialog datePickerDialog = new DatePickerDialog(requireContext(), this, year, month, day);
+            return datePickerDialog;
+        }
+        @Override
+        public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+            // Create a calendar instance and set the selected date
+            Calendar calendar = Calendar.getInstance();
+            calendar.set(year, month, dayOfMonth);
+            // Format the date as "yyyy-MM-dd"
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            String selectedDate = dateFormat.format(calendar.getTime());
+
+            // Check if it's the start or end date and update the corresponding text view
+            if (lun == 0) {
+                buttonWithdrawals1.setText(selectedDate); // Update start date
+            } else if (lun == 1) {
+                buttonWithdrawals2.setText(selectedDate); // Update end date
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.example.watchmanclients;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class successpage_signup extends AppCompatActivity {
+
+    // Local SavedData
+    SharedPreferences sp;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_successpage_signup);
+        sp = getSharedPreferences("com.app.DigifricaPos", MODE_PRIVATE);
+
+        // Get the Intent that started this activity
+        Intent intent = getIntent();
+        // Retrieve data from the Intent
+        String username = intent.getStringExtra("SP_USERNAME");
+        String password = intent.getStringExtra("password");
+        String userid = intent.getStringExtra("userid");
+        String persnnamm = intent.getStringExtra("persnnamm");
+        String usertile = intent.getStringExtra("usertile");
+
+        TextView gg = findViewById(R.id.textView32);
+        gg.setText(userid);
+
+        TextView gg5 = findViewById(R.id.textView33);
+        gg5.setText(userid);
+
+        TextView gg2 = findViewById(R.id.textView39);
+        gg2.setText(usertile);
+
+        TextView gg3 = findViewById(R.id.textView40);
+        gg3.setText(persnnamm);
+
+    }
+
+    public void tohome(View view) {
+        finish();
+        startActivity(new Intent(this, Home_main.class));
+    }
+}
