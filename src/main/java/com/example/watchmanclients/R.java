@@ -753,6 +753,7 @@ public final class R {
     }
     public static final class raw {
         private raw() {}
+        public static final int loadingvd = 2131820549;
         public static final int vid10 = 2131820544;
         public static final int vid6 = 2131820545;
         public static final int vid7 = 2131820546;

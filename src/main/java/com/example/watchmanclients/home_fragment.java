@@ -91,8 +91,7 @@ public class home_fragment extends Fragment {
             }
         });
 
-        initializeRecyclerViews();
-      callGetTransactions2(transactionRecycler);
+        sendKycRegistrationReminderNotification();
 
         preferences = rootView.getContext().getSharedPreferences("com.app.DigifricaPos", rootView.getContext().MODE_PRIVATE);
         if (preferences.contains("username") && preferences.contains("userid")) {
@@ -105,6 +104,8 @@ nnnmae=password;
         } else {
             Log.e("Login Error", "Username or password not found in SharedPreferences.");
         } // Handle missing data case
+        initializeRecyclerViews();
+      callGetTransactions2(transactionRecycler);
 
         return rootView;
     }
@@ -627,10 +628,10 @@ getclientsfordeposit(account.getText().toString() ,rvc);
                             Toast.makeText(c, "Deposit successful! Savings: " + savings, Toast.LENGTH_LONG).show();
                             Log.d("DepositStatus", "Status: " + status + ", Savings: " + savings);
 
-                            PrintManager printManager = (PrintManager) rootView.getContext().getSystemService(Context.PRINT_SERVICE);
+                            PrintManager printManager = (PrintManager) c.getSystemService(Context.PRINT_SERVICE);
                             PrintAttributes printAttributes = new PrintAttributes.Builder().build();
 
-                            PrintDocumentAdapter printDocumentAdapter = new transactions.ReceiptPrintDocumentAdapter(rootView.getContext(), "st1", st2,
+                            PrintDocumentAdapter printDocumentAdapter = new transactions.ReceiptPrintDocumentAdapter(c, "st1", st2,
                                     st3,
                                     "st4", st5,st6);
 
@@ -910,7 +911,7 @@ getclientsfordeposit(account.getText().toString() ,rvc);
 
         // Create intent to open the activity where KYC registration details are displayed
         Intent intent = new Intent(requireContext(), YourKycRegistrationActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(requireContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(requireContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pendingIntent);
 
         // Get notification manager

@@ -83,12 +83,12 @@ public class loan_manager extends Fragment {
     }
     public void showDatePickerDialog(View v) {
         // Initialize DatePickerFragment
-        DialogFragment newFragment = new transactions.DatePickerFragment((Activity)vv.getContext(),0);
+        DialogFragment newFragment = new DatePickerFragment((Activity)vv.getContext(),0);
         // Show DatePickerFragment
         newFragment.show(getParentFragmentManager(), "datePicker");
     }
     public void showDatePickerDialog2(View v) {
-        DialogFragment newFragment = new transactions.DatePickerFragment((Activity)vv.getContext(),1);
+        DialogFragment newFragment = new DatePickerFragment((Activity)vv.getContext(),1);
         // Show DatePickerFragment
         newFragment.show(getParentFragmentManager(), "datePicker");
     }

@@ -83,6 +83,7 @@ public class lockscreen extends AppCompatActivity {
                         intent.putExtra("password", password);
                         intent.putExtra("userid", userid);
                         intent.putExtra("persnnamm", persnnamm);
+                        intent.putExtra("usertile", usertile);
                         TextView gg = (TextView) findViewById(R.id.textView2);
                         gg.setText("Hello, " + userid);
 

@@ -71,11 +71,13 @@ public class otp_code extends AppCompatActivity {
                     intent.putExtra("password", password);
                     intent.putExtra("userid", userid);
                     intent.putExtra("persnnamm", persnnamm);
+                    intent.putExtra("usertile", getIntent().getStringExtra("usertile"));
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("username", username);
                     editor.putString("password", "");
                     editor.putString("userid", userid);
                     editor.putString("persnnamm", persnnamm);
+                    editor.putString("usertile", getIntent().getStringExtra("usertile"));
                     editor.apply();
                     startActivity(intent);
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -1,0 +1,4 @@
+package com.example.watchmanclients;
+
+public class utilities_setter {
+}
