@@ -3,7 +3,6 @@
 // default graphics mode records it); writeTo writes a plain PDF with those lines where they were drawn.
 package stubs;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.pdf.PdfDocument;
 
@@ -34,7 +33,8 @@ public class ShadowPdfDocument {
 
     @Implementation
     protected PdfDocument.Page startPage(PdfDocument.PageInfo info) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(info.getPageWidth(), info.getPageHeight(), Bitmap.Config.ARGB_8888));
+        // like a PDF page's canvas, it has no bitmap behind it: drawn bitmaps are recorded, not copied
+        Canvas canvas = new Canvas();
         return ReflectionHelpers.callConstructor(PdfDocument.Page.class,
                 ClassParameter.from(Canvas.class, canvas), ClassParameter.from(PdfDocument.PageInfo.class, info));
     }

@@ -14,7 +14,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -96,6 +104,16 @@ public abstract class AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 4000);
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    // The lines of text on the pages of a PDF that the PDF stand-in wrote
+    static List<String> pdfText(File pdf) throws IOException {
+        List<String> lines = new ArrayList<>();
+        Matcher text = Pattern.compile("\\((.*)\\) Tj").matcher(new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1));
+        while (text.find()) {
+            lines.add(text.group(1));
+        }
+        return lines;
     }
 
     static int rows(ViewGroup list) {
