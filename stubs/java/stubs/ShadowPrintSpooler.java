@@ -19,6 +19,7 @@ import java.io.IOException;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 
 @Implements(PrintManager.class)
 public class ShadowPrintSpooler {
@@ -27,6 +28,11 @@ public class ShadowPrintSpooler {
     /** The file the last print job was written to. */
     public static File lastPrinted() {
         return lastPrinted;
+    }
+
+    @Resetter
+    public static void reset() {
+        lastPrinted = null;
     }
 
     @Implementation

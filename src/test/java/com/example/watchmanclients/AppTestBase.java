@@ -3,7 +3,9 @@ package com.example.watchmanclients;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,6 +32,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,6 +64,26 @@ public abstract class AppTestBase {
         app().getSharedPreferences("com.app.DigifricaPos", Context.MODE_PRIVATE).edit()
                 .putString("username", AGENT).putString("userid", "Jane Smith").putString("persnnamm", "Field Agent")
                 .putString("usertile", "+256700111222").putString("", "1234").commit();
+    }
+
+    static Home_main openHome() {
+        signedIn();
+        return Robolectric.buildActivity(Home_main.class).setup().get();
+    }
+
+    // Selects one of Home_main's tabs and gives its page's view
+    static View page(Home_main home, int position) {
+        ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(position).select();
+        idle();
+        return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position).getView();
+    }
+
+    // Picks a date in the date picker that is showing
+    static void pickDate(int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) latestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     static SharedPreferences prefs() {

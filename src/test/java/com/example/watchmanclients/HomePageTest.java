@@ -28,9 +28,7 @@ import stubs.ShadowPrintSpooler;
 public class HomePageTest extends AppTestBase {
 
     private static View homePage() {
-        signedIn();
-        Home_main home = Robolectric.buildActivity(Home_main.class).setup().get();
-        return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0").getView();
+        return page(openHome(), 0);
     }
 
     private static Dialog quickAction(View page, int position) {
