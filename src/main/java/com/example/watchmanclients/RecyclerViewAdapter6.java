@@ -3,10 +3,7 @@ package com.example.watchmanclients;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 // The settings rows; "My profile" opens the profile page
-public class RecyclerViewAdapter6 extends RecyclerView.Adapter<RecyclerViewAdapter6.ViewHolder> {
+public class RecyclerViewAdapter6 extends RecyclerView.Adapter<RecyclerViewAdapter2.ViewHolder> {
     private final Context context;
     private final ArrayList<setting_setter> items;
 
@@ -25,33 +22,21 @@ public class RecyclerViewAdapter6 extends RecyclerView.Adapter<RecyclerViewAdapt
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.settings_item_layout, parent, false));
+    public RecyclerViewAdapter2.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new RecyclerViewAdapter2.ViewHolder(LayoutInflater.from(context).inflate(R.layout.settings_item_layout, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerViewAdapter2.ViewHolder holder, int position) {
         setting_setter item = items.get(position);
         holder.name.setText(item.getName());
         holder.icon.setImageResource(item.getImage());
-        if (item.getName().equals("My profile")) {
-            holder.itemView.setOnClickListener(v -> context.startActivity(new Intent(context, abaout.class)));
-        }
+        holder.itemView.setOnClickListener(item.getName().equals("My profile")
+                ? v -> context.startActivity(new Intent(context, abaout.class)) : null);
     }
 
     @Override
     public int getItemCount() {
         return items.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView icon;
-        TextView name;
-
-        ViewHolder(@NonNull View itemView) {
-            super(itemView);
-            icon = itemView.findViewById(R.id.iv_icon);
-            name = itemView.findViewById(R.id.textView);
-        }
     }
 }

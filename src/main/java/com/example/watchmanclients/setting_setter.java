@@ -1,19 +1,9 @@
 package com.example.watchmanclients;
 
-public class setting_setter {
-    String name;
-    int image;
+// A settings row: a title and an icon, like a quick action
+public class setting_setter extends actions_setter {
 
     public setting_setter(String name, int image) {
-        this.name = name;
-        this.image = image;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public int getImage() {
-        return image;
+        super(name, image);
     }
 }
