@@ -229,6 +229,7 @@ public class Login extends AppCompatActivity  {
             public void onFailure(Exception e) {
                 loading.dismiss();
                 Log.e("HttpRequest", "Error: " + e.getMessage());
+                Toast.makeText(Login.this, "Failed to fetch data", Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -327,6 +328,7 @@ public class Login extends AppCompatActivity  {
             public void onFailure(Exception e) {
                 loading.dismiss();
                 Log.e("HttpRequest", "Error: " + e.getMessage());
+                Toast.makeText(Login.this, "Failed to fetch data", Toast.LENGTH_SHORT).show();
             }
         };
 

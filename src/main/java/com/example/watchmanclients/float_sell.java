@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.pdf.PdfDocument;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -111,9 +110,11 @@ public class float_sell extends AppCompatActivity {
         String[] denominations = {"50,000", "20,000", "10,000", "5,000", "2,000", "1,000", "500", "200", "100"};
         int[] quantities = {qty50000, qty20000, qty10000, qty5000, qty2000, qty1000, qty500, qty200, qty100};
         int[] values = {50000, 20000, 10000, 5000, 2000, 1000, 500, 200, 100};
+        int grandTotal = 0;
 
         for (int i = 0; i < denominations.length; i++) {
             int totalValue = quantities[i] * values[i];
+            grandTotal += totalValue;
 
             canvas.drawRect(0, yOffset, columnWidth, yOffset + rowHeight, paint); // No
             canvas.drawText(String.valueOf(i + 1), 10, yOffset + 20, paint);
@@ -134,6 +135,7 @@ public class float_sell extends AppCompatActivity {
         canvas.drawRect(0, yOffset, columnWidth * 2, yOffset + rowHeight, paint);
         canvas.drawText("Total", 10, yOffset + 20, paint);
         canvas.drawRect(columnWidth * 2, yOffset, columnWidth * 3, yOffset + rowHeight, paint);
+        canvas.drawText(String.valueOf(grandTotal), columnWidth * 2 + 10, yOffset + 20, paint);
 
         // Footer
         yOffset += rowHeight + 40;
@@ -151,7 +153,7 @@ public class float_sell extends AppCompatActivity {
         pdfDocument.finishPage(page);
 
         // Save PDF
-        File directory = new File(Environment.getExternalStorageDirectory(), "Acme Reports");
+        File directory = new File(getExternalFilesDir(null), "Acme Reports");
         if (!directory.exists()) {
             directory.mkdirs();
         }

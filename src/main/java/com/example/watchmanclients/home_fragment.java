@@ -171,6 +171,7 @@ nnnmae=password;
             public void onResponse(String result) throws JSONException {
 
                 ms.clear();
+                rcv.getAdapter().notifyDataSetChanged();
                 if (result != null && !result.isEmpty()) {
                     try {
                         // Parse the response as a JSON object
@@ -241,6 +242,7 @@ nnnmae=password;
             public void onResponse(String result) throws JSONException {
 
                 ms3.clear();
+                rcv.getAdapter().notifyDataSetChanged();
                 if (result != null && !result.isEmpty()) {
                     try {
                         // Parse the response as a JSON object
@@ -439,7 +441,7 @@ getclientsfordeposit(account.getText().toString() ,rvc);
             @Override
             public void onClick(View v) {
                 if (account.getText().toString().length() > 0){
-                    if (Integer.parseInt(account.getText().toString()) >= 1000){
+                    if (Double.parseDouble(account.getText().toString()) >= 1000){
 
                         sendloanp(account.getText().toString() ,d1, checkBox.isChecked(),d4,d1,d2,d3,d4);
 
@@ -483,9 +485,9 @@ getclientsfordeposit(account.getText().toString() ,rvc);
             @Override
             public void onClick(View v) {
                 if (account.getText().toString().length() > 0){
-                    if (Integer.parseInt(account.getText().toString()) >= 1000){
+                    if (Double.parseDouble(account.getText().toString()) >= 1000){
 
-                        sendloanp2(account.getText().toString() ,d4, checkBox.isChecked(),d2,ct,d1,d2,d3,d4);
+                        sendloanp2(account.getText().toString() ,d1, checkBox.isChecked(),d4,ct,d1,d2,d3,d4);
 
                     }else {
                         account.setError("Minimum payment is 1000");
@@ -516,7 +518,7 @@ getclientsfordeposit(account.getText().toString() ,rvc);
         loading.show();
 
         String apiUrl = "http://app.lender.example:8000/api/method/mfis.clients.insert_deposit?" +
-                "CreditAccount=" + encodeParam(amount) +
+                "CreditAccount=" + encodeParam(account) +
                 "&DebitAccount=" +
                 "&TotalAmount=" + encodeParam(amount) +
                 "&FullName=" + encodeParam(nnm) +
@@ -560,7 +562,7 @@ getclientsfordeposit(account.getText().toString() ,rvc);
                                     st3,
                                     "st4", st5,st6);
 
-                            printManager.print("Deposit Receipt", printDocumentAdapter, printAttributes);
+                            if (tr) printManager.print("Deposit Receipt", printDocumentAdapter, printAttributes);
                         } else {
                             Toast.makeText(rootView.getContext(), "Deposit failed. Please try again.", Toast.LENGTH_SHORT).show();
                             Log.d("DepositStatus", "Status: " + status);
@@ -591,7 +593,7 @@ getclientsfordeposit(account.getText().toString() ,rvc);
         loading.show();
 
         String apiUrl = "http://app.lender.example:8000/api/method/mfis.clients.insert_deposit?" +
-                "CreditAccount=" + encodeParam(amount) +
+                "CreditAccount=" + encodeParam(account) +
                 "&DebitAccount=" +
                 "&TotalAmount=" + encodeParam(amount) +
                 "&FullName=" + encodeParam(nnm) +
@@ -635,7 +637,7 @@ getclientsfordeposit(account.getText().toString() ,rvc);
                                     st3,
                                     "st4", st5,st6);
 
-                            printManager.print("Loan Deposit Receipt", printDocumentAdapter, printAttributes);
+                            if (tr) printManager.print("Loan Deposit Receipt", printDocumentAdapter, printAttributes);
                         } else {
                             Toast.makeText(c, "Deposit failed. Please try again.", Toast.LENGTH_SHORT).show();
                             Log.d("DepositStatus", "Status: " + status);
@@ -671,6 +673,7 @@ getclientsfordeposit(account.getText().toString() ,rvc);
             public void onResponse(String result) throws JSONException {
 
                 transactionList.clear();
+                rcv.getAdapter().notifyDataSetChanged();
                 if (result != null && !result.isEmpty()) {
                     try {
                         JSONObject jsonResponse = new JSONObject(result);

@@ -211,6 +211,7 @@ public class loan_manager extends Fragment {
             @Override
             public void onResponse(String response) throws JSONException {
                 transactionList.clear();
+                transactionAdapter.notifyDataSetChanged();
                 if (response != null && !response.isEmpty()) {
                     try {
                         // Parse the response string into a JSON object
@@ -254,13 +255,24 @@ public class loan_manager extends Fragment {
         Activity ct;
         int lun;
 
+        public DatePickerFragment() {
+        }
         public DatePickerFragment(Activity ct, int lun) {
             this.lun=lun;
             this.ct=ct;
         }
 
         @Override
+        public void onSaveInstanceState(@NonNull Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putInt("lun", lun);
+        }
+
+        @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (savedInstanceState != null) {
+                lun = savedInstanceState.getInt("lun");
+            }
             final Calendar calendar = Calendar.getInstance();
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);

@@ -17,7 +17,6 @@ import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
-import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.print.PageRange;
 import android.print.PrintAttributes;
@@ -190,6 +189,8 @@ public class transactions extends Fragment {
 
                 // Draw the header on the new page
                 drawHeader(canvas, paint, pageWidth);
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setTextSize(14);
 
                 // Draw column headers on the new page
                 for (int i = 0; i < headers.length; i++) {
@@ -217,7 +218,7 @@ public class transactions extends Fragment {
         pdfDocument.finishPage(page);
 
         // Save to file
-        File directory = new File(Environment.getExternalStorageDirectory(), "Acme Reports");
+        File directory = new File(requireContext().getExternalFilesDir(null), "Acme Reports");
         if (!directory.exists()) {
             directory.mkdirs();
         }
@@ -303,6 +304,7 @@ public class transactions extends Fragment {
 
                 // Handle the response received
                 ms2.clear();
+                rcv.getAdapter().notifyDataSetChanged();
 
                 if (response != null && !response.isEmpty()) {
                     try {
@@ -361,7 +363,9 @@ public class transactions extends Fragment {
             @Override
             public void onFailure(Exception e) {
                 // Handle failure
+                pb.setVisibility(View.GONE);
                 Log.e("HttpRequest", "Error: " + e.getMessage());
+                Toast.makeText(vv.getContext(), "Failed to fetch data", Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -540,14 +544,25 @@ public class transactions extends Fragment {
         final Calendar today = Calendar.getInstance();
         int buttonIndex;
         Activity activity;
+        public DatePickerFragment() {
+        }
         public DatePickerFragment(Activity activity, int buttonIndex) {
             this.buttonIndex = buttonIndex;
             this.activity = activity;
         }
 
+        @Override
+        public void onSaveInstanceState(@NonNull Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putInt("buttonIndex", buttonIndex);
+        }
+
         @NonNull
         @Override
         public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+            if (savedInstanceState != null) {
+                buttonIndex = savedInstanceState.getInt("buttonIndex");
+            }
             Calendar cal =Calendar.getInstance();
             int year = cal.get(Calendar.YEAR);
             int month = cal.get(Calendar.MONTH);

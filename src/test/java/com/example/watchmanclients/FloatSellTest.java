@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,7 +46,7 @@ public class FloatSellTest extends AppTestBase {
 
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        File[] written = new File(Environment.getExternalStorageDirectory(), "Acme Reports").listFiles();
+        File[] written = new File(app().getExternalFilesDir(null), "Acme Reports").listFiles();
         assertEquals(1, written.length);
         assertTrue(written[0].getName().startsWith("Cash_Certificate_"));
         assertTrue(ShadowToast.showedToast("PDF saved at " + written[0].getAbsolutePath()));
@@ -56,5 +55,6 @@ public class FloatSellTest extends AppTestBase {
         assertEquals(List.of("50,000", "1", "50000"), text.subList(text.indexOf("50,000"), text.indexOf("50,000") + 3));
         assertEquals(List.of("10,000", "2", "20000"), text.subList(text.indexOf("10,000"), text.indexOf("10,000") + 3));
         assertEquals(List.of("100", "4", "400"), text.subList(text.lastIndexOf("100"), text.lastIndexOf("100") + 3));
+        assertEquals(List.of("Total", "73400"), text.subList(text.indexOf("Total"), text.indexOf("Total") + 2));
     }
 }

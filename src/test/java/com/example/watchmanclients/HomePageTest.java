@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,6 +49,7 @@ public class HomePageTest extends AppTestBase {
 
     private static void pay(Dialog sheet, String amount) {
         ((EditText) sheet.findViewById(R.id.etAmountInput)).setText(amount);
+        ((CheckBox) sheet.findViewById(R.id.cbPrintOption)).setChecked(true);
         sheet.findViewById(R.id.btnLoanPayment).performClick();
     }
 
@@ -86,7 +88,7 @@ public class HomePageTest extends AppTestBase {
         pay(amount, "500");
         assertEquals("Minimum payment is 1000", ((EditText) amount.findViewById(R.id.etAmountInput)).getError().toString());
 
-        pay(amount, "1500");
+        pay(amount, "1500.50");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Deposit successful! Savings: 46500", ShadowToast.getTextOfLatestToast());
         File receipt = ShadowPrintSpooler.lastPrinted();
@@ -95,13 +97,23 @@ public class HomePageTest extends AppTestBase {
     }
 
     @Test
-    public void aLoanPaymentGoesToTheClientsSavingsAndIsPrinted() throws Exception {
+    public void aSearchWithoutMatchesTakesTheFoundAccountsOffTheSheet() {
+        Dialog sheet = quickAction(homePage(), 0);
+        RecyclerView accounts = search(sheet, R.id.rrrv, 3, "grace", 1);
+        row(accounts, 0);
+        search(sheet, R.id.rrrv, 1, "nobody", 0);
+        assertEquals("No transactions found", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, accounts.getChildCount());
+    }
+
+    @Test
+    public void aLoanPaymentGoesToTheSavingsAccountOfTheLoanAndIsPrinted() throws Exception {
         View page = homePage();
         RecyclerView loans = search(quickAction(page, 1), R.id.rrrv2, 3, "sarah", 1);
         assertEquals("LN-0003", text(row(loans, 0), R.id.tv_deposit_label));
         row(loans, 0).findViewById(R.id.cl_main_layout).performClick();
 
-        pay(latestDialog(), "2000");
+        pay(latestDialog(), "2000.5");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Deposit successful! Savings: 10000", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowPrintSpooler.lastPrinted().getName().startsWith("Loan Deposit Receipt"));

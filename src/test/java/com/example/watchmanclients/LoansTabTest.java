@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.time.LocalDate;
 
 import org.junit.Test;
@@ -49,10 +53,34 @@ public class LoansTabTest extends AppTestBase {
 
         loan.findViewById(R.id.buttonPayLoan).performClick();
         ((EditText) latestDialog().findViewById(R.id.etAmountInput)).setText("5000");
+        ((CheckBox) latestDialog().findViewById(R.id.cbPrintOption)).setChecked(true);
         latestDialog().findViewById(R.id.btnLoanPayment).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Deposit successful! Savings: 125000", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowPrintSpooler.lastPrinted().getName().startsWith("Loan Deposit Receipt"));
+    }
+
+    @Test
+    public void anEmptyAnswerTakesTheListedLoansOffTheScreen() throws Exception {
+        View page = page(openHome(), 2);
+        RecyclerView list = search(page, "john");
+        row(list, 0);
+        assertEquals(1, list.getChildCount());
+        server.stop();
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("http.proxyPort")), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        try {
+            page.findViewById(R.id.buttonSortByAmount).performClick();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("No data received", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, list.getChildCount());
+        } finally {
+            empty.stop(0);
+        }
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
-import android.os.Environment;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +13,8 @@ import java.time.LocalDate;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.ShadowPrintSpooler;
@@ -59,12 +60,33 @@ public class TransactionsTabTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedRequestHidesTheProgressAndSaysSo() {
+        View page = page(openHome(), 1);
+        server.stop();
+        searched(page);
+        assertEquals("Failed to fetch data", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theEndDatePickerSurvivesTheScreenBeingRecreated() {
+        ActivityController<Home_main> controller = Robolectric.buildActivity(Home_main.class);
+        signedIn();
+        page(controller.setup().get(), 1).findViewById(R.id.button2).performClick();
+        idle();
+        controller.recreate();
+        idle();
+        LocalDate today = LocalDate.now();
+        pickDate(today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth());
+        assertEquals(today.toString(), text(page(controller.get(), 1), R.id.button2));
+    }
+
+    @Test
     public void exportsTheListedTransactionsToAPdfReport() throws Exception {
         View page = page(openHome(), 1);
         searched(page);
         page.findViewById(R.id.button10).performClick();
 
-        File[] written = new File(Environment.getExternalStorageDirectory(), "Acme Reports").listFiles();
+        File[] written = new File(app().getExternalFilesDir(null), "Acme Reports").listFiles();
         assertTrue(written[0].getName().startsWith("Daily Transactions Report_"));
         assertEquals("PDF saved at " + written[0].getAbsolutePath(), ShadowToast.getTextOfLatestToast());
         List<String> text = pdfText(written[0]);
