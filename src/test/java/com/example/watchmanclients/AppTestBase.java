@@ -12,6 +12,8 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,6 +119,13 @@ public abstract class AppTestBase {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    // Enters an amount in a deposit or loan payment sheet, ticks its print box and sends it
+    static void pay(Dialog sheet, String amount) {
+        ((EditText) sheet.findViewById(R.id.etAmountInput)).setText(amount);
+        ((CheckBox) sheet.findViewById(R.id.cbPrintOption)).setChecked(true);
+        sheet.findViewById(R.id.btnLoanPayment).performClick();
     }
 
     static Dialog latestDialog() {

@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,12 +44,6 @@ public class HomePageTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor(() -> rows(rows) == found);
         return rows;
-    }
-
-    private static void pay(Dialog sheet, String amount) {
-        ((EditText) sheet.findViewById(R.id.etAmountInput)).setText(amount);
-        ((CheckBox) sheet.findViewById(R.id.cbPrintOption)).setChecked(true);
-        sheet.findViewById(R.id.btnLoanPayment).performClick();
     }
 
     @Test

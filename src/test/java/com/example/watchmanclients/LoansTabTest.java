@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,9 +51,7 @@ public class LoansTabTest extends AppTestBase {
         assertEquals("Amount: 300000", text(loan, R.id.loanTotalPaidTextView));
 
         loan.findViewById(R.id.buttonPayLoan).performClick();
-        ((EditText) latestDialog().findViewById(R.id.etAmountInput)).setText("5000");
-        ((CheckBox) latestDialog().findViewById(R.id.cbPrintOption)).setChecked(true);
-        latestDialog().findViewById(R.id.btnLoanPayment).performClick();
+        pay(latestDialog(), "5000");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Deposit successful! Savings: 125000", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowPrintSpooler.lastPrinted().getName().startsWith("Loan Deposit Receipt"));
