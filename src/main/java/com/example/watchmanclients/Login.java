@@ -191,8 +191,6 @@ public class Login extends AppCompatActivity  {
 
                                 String username = transaction.getString("email");
 
-                                SharedPreferences.Editor edit = sp.edit();
-
                                 // Create an Intent to navigate to the next activity
                                 Intent intent = new Intent(Login.this, otp_code.class);
 

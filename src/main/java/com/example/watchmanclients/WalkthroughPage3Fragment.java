@@ -23,8 +23,7 @@ public class WalkthroughPage3Fragment extends Fragment {
                 savePrefsData();
                 getActivity().finish();
 
-                Intent mainActivity = new Intent(vv.getContext(), Login.class);
-                vv.getContext().startActivity(mainActivity);
+                vv.getContext().startActivity(new Intent(vv.getContext(), Login.class));
             }
         });
         return vv;

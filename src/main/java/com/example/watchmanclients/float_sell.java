@@ -37,8 +37,8 @@ public class float_sell extends AppCompatActivity {
             String username = sp.getString("username", "").trim();
             String userid = sp.getString("userid", "").trim();
             String persnnamm = sp.getString("persnnamm", "").trim();
-            TextView ttt = (TextView) findViewById(R.id.text_agent_name);
-            TextView ttt2 = (TextView) findViewById(R.id.text_agent_details);
+            TextView ttt = findViewById(R.id.text_agent_name);
+            TextView ttt2 = findViewById(R.id.text_agent_details);
             ttt.setText(userid);
             ttt2.setText(persnnamm);
         } else {

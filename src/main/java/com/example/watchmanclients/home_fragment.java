@@ -83,7 +83,7 @@ public class home_fragment extends Fragment {
         ms = new ArrayList<>();
        ms3 = new ArrayList<>();
 
-      btn = (Button) rootView.findViewById(R.id.button3);
+      btn = rootView.findViewById(R.id.button3);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,13 +93,13 @@ public class home_fragment extends Fragment {
 
         sendKycRegistrationReminderNotification();
 
-        preferences = rootView.getContext().getSharedPreferences("com.app.DigifricaPos", rootView.getContext().MODE_PRIVATE);
+        preferences = rootView.getContext().getSharedPreferences("com.app.DigifricaPos", Context.MODE_PRIVATE);
         if (preferences.contains("username") && preferences.contains("userid")) {
             String username = preferences.getString("username", "").trim();
             String password = preferences.getString("userid", "").trim();
 
 nnnmae=password;
-           TextView ttt = (TextView) rootView.findViewById(R.id.textView45);
+           TextView ttt = rootView.findViewById(R.id.textView45);
            ttt.setText(password);
         } else {
             Log.e("Login Error", "Username or password not found in SharedPreferences.");
@@ -197,9 +197,6 @@ nnnmae=password;
                                 String accountNumber = transaction.getString("balance_derived");
                                 String accountProductType = transaction.getString("saving_product");
 
-                                String postingDate = transaction.optString("posting_date", "N/A");
-                                String externalId = transaction.optString("external_id", "N/A");
-
                                 ms.add(new depositsetter(accountHolder,Name,accountNumber));
                             }
 
@@ -264,8 +261,6 @@ nnnmae=password;
                                 String status = transaction.getString("loan_type");
 
                                 // Optional fields with default if null
-                                String interestRate = transaction.optString("loan_tenure", "N/A");
-                                String tenure = transaction.optString("loan_interest", "N/A");
                                 String amount = transaction.optString("amount", "N/A");
                                 String loanStatus = transaction.getString("status");
                                 String dateCreated = transaction.getString("creation");

@@ -277,11 +277,8 @@ public class loan_manager extends Fragment {
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);
             int day = calendar.get(Calendar.DAY_OF_MONTH);
-            calendar.add(Calendar.DAY_OF_MONTH, 1); // Move to tomorrow
-            long tomorrow = calendar.getTimeInMillis();
             // Create DatePickerDialog starting at today
-            DatePickerDialog datePickerDialog = new DatePickerDialog(requireContext(), this, year, month, day);
-            return datePickerDialog;
+            return new DatePickerDialog(requireContext(), this, year, month, day);
         }
         @Override
         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {

@@ -107,11 +107,10 @@ public class lockerone extends AppCompatActivity {
     }
 
     private String getCombinedPin() {
-        String pin = pinDigits[0].getText().toString() +
+        return pinDigits[0].getText().toString() +
                 pinDigits[1].getText().toString() +
                 pinDigits[2].getText().toString() +
                 pinDigits[3].getText().toString();
-        return pin;
     }
 
     abstract class SimpleTextWatcher implements TextWatcher {

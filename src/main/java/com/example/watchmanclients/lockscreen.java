@@ -52,7 +52,7 @@ public class lockscreen extends AppCompatActivity {
         ed2 = findViewById(R.id.editTextNumberPassword2);
         btnFingerprint = findViewById(R.id.button6);
 
-        fingerprintManager = (FingerprintManager) getSystemService(FingerprintManager.class);
+        fingerprintManager = getSystemService(FingerprintManager.class);
         sp = getSharedPreferences("com.app.DigifricaPos", MODE_PRIVATE);
 
         // Get the Intent that started this activity
@@ -84,7 +84,7 @@ public class lockscreen extends AppCompatActivity {
                         intent.putExtra("userid", userid);
                         intent.putExtra("persnnamm", persnnamm);
                         intent.putExtra("usertile", usertile);
-                        TextView gg = (TextView) findViewById(R.id.textView2);
+                        TextView gg = findViewById(R.id.textView2);
                         gg.setText("Hello, " + userid);
 
                         SharedPreferences.Editor editor = sp.edit();
@@ -136,7 +136,7 @@ public class lockscreen extends AppCompatActivity {
 
     private void onFingerprintAuthenticationSuccess() {
         currentAttempt++;
-        final float progress = (currentAttempt==5)?1f:currentAttempt / (float) MAX_ATTEMPTS;
+        final float progress = (currentAttempt == MAX_ATTEMPTS) ? 1f : currentAttempt / (float) MAX_ATTEMPTS;
 
         runOnUiThread(new Runnable() {
             @Override

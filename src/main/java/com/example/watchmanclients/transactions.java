@@ -113,8 +113,7 @@ public class transactions extends Fragment {
         btn1.setText(selectedDate);
 
         calendar.add(Calendar.DAY_OF_MONTH, 1);
-        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        String selectedDate2 = sdf2.format(calendar.getTime());
+        String selectedDate2 = sdf.format(calendar.getTime());
         btn2.setText(selectedDate2);
 
         pb = vv.findViewById(R.id.progressBar4);
@@ -334,9 +333,7 @@ public class transactions extends Fragment {
                                     continue;
                                 }
 
-                                transacsetter msg1 = new transacsetter(type, amount, fees, account, names, date,idd);
-
-                                ms2.add(msg1);
+                                ms2.add(new transacsetter(type, amount, fees, account, names, date, idd));
 
 
                             }
@@ -502,7 +499,7 @@ public class transactions extends Fragment {
             canvas.drawBitmap(scaledQrCode, qrCodeX, qrCodeY, null);
 
             pdfDocument.finishPage(page);
-            try (OutputStream outputStream = new java.io.FileOutputStream(destination.getFileDescriptor())) {
+            try (OutputStream outputStream = new FileOutputStream(destination.getFileDescriptor())) {
                 pdfDocument.writeTo(outputStream);
                 callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
             } catch (Exception e) {

@@ -31,7 +31,7 @@ public class transc_history extends Fragment {
         itemList.add(new recent_sales_2("Sat 23-03-2023 10:00:00 PM","Incoming Transfer","Jordan Lee - A123467B78", R.drawable.unnamed, 5000));
 
         // Look the view up in vv because getView() stays null until onCreateView returns.
-        recyclerView4=(RecyclerView) vv.findViewById(R.id.reccever);
+        recyclerView4 = vv.findViewById(R.id.reccever);
         recyclerView4.setLayoutManager(new LinearLayoutManager(vv.getContext(),RecyclerView.VERTICAL,false));
         RecyclerViewAdapter5 adapter4 = new RecyclerViewAdapter5(vv.getContext(), itemList);
         recyclerView4.setAdapter(adapter4);

@@ -34,7 +34,7 @@ public class user_settings extends Fragment {
         itemList.add(new setting_setter("Terms and Conditions", R.drawable._0132121_article_search_line));
 
 
-            recyclerView4=(RecyclerView) vv.findViewById(R.id.recyclerView);
+            recyclerView4 = vv.findViewById(R.id.recyclerView);
             recyclerView4.setLayoutManager(new LinearLayoutManager(vv.getContext(),RecyclerView.VERTICAL,false));
             // The adapters take getActivity() as context, while the layout managers use the
             // inflated view's context.
@@ -43,7 +43,7 @@ public class user_settings extends Fragment {
 
 
 
-        recyclerView3=(RecyclerView) vv.findViewById(R.id.recyclerView2);
+        recyclerView3 = vv.findViewById(R.id.recyclerView2);
         recyclerView3.setLayoutManager(new LinearLayoutManager(vv.getContext(),RecyclerView.VERTICAL,false));
         RecyclerViewAdapter6 adapter3 = new RecyclerViewAdapter6(getActivity(), itemList);
         recyclerView3.setAdapter(adapter3);
