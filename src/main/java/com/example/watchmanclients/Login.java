@@ -32,9 +32,9 @@ public class Login extends AppCompatActivity  {
 
     SharedPreferences sp;
 
-    Button btn,btn2;
+    Button loginButton,qrCodeButton;
 
-    TextView tt;
+    TextView instructionsText;
 
 
     String ipaddress = "";
@@ -53,11 +53,11 @@ public class Login extends AppCompatActivity  {
 
             mEmailView = findViewById(R.id.loginInput);
 
-            btn = findViewById(R.id.loginButton);
-            btn2 = findViewById(R.id.qrCodeButton);
-            tt = findViewById(R.id.instructionsText);
+            loginButton = findViewById(R.id.loginButton);
+            qrCodeButton = findViewById(R.id.qrCodeButton);
+            instructionsText = findViewById(R.id.instructionsText);
 
-            btn.setOnClickListener(new View.OnClickListener() {
+            loginButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                         attemptLogin(mEmailView.getText().toString(), "", "Checking creditals ...");
@@ -124,9 +124,9 @@ public class Login extends AppCompatActivity  {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     // Video has finished playing, show login screen
-                    btn.setVisibility(View.VISIBLE);
-                    btn2.setVisibility(View.VISIBLE);
-                    tt.setVisibility(View.VISIBLE);
+                    loginButton.setVisibility(View.VISIBLE);
+                    qrCodeButton.setVisibility(View.VISIBLE);
+                    instructionsText.setVisibility(View.VISIBLE);
                 }
             });
 
@@ -138,12 +138,12 @@ public class Login extends AppCompatActivity  {
         return true;
     }
 
-    public void attemptLogin(String username , String password,String messo) {
+    public void attemptLogin(String username , String password,String loadingMessage) {
 
         // Show loading dialog
         ProgressDialog loading = new ProgressDialog(Login.this);
         loading.setCancelable(false);
-        loading.setMessage(messo);
+        loading.setMessage(loadingMessage);
         loading.show();
 
         // API URL
@@ -167,11 +167,11 @@ public class Login extends AppCompatActivity  {
 
 
                         // Retrieve data array from the response
-                        JSONObject tt = jsonResponse.getJSONObject("message");
-                        tt.getString("message");
+                        JSONObject messageObject = jsonResponse.getJSONObject("message");
+                        messageObject.getString("message");
 
 
-                        JSONArray dataArray = tt.getJSONArray("data");
+                        JSONArray dataArray = messageObject.getJSONArray("data");
 
                         // Check if the data array is empty
                         if (dataArray.length() == 0) {
@@ -238,12 +238,12 @@ public class Login extends AppCompatActivity  {
 
 
 
-    public void attemptLogin2(String username , String password,String messo) {
+    public void attemptLogin2(String username , String password,String loadingMessage) {
 
         // Show loading dialog
         ProgressDialog loading = new ProgressDialog(Login.this);
         loading.setCancelable(false);
-        loading.setMessage(messo);
+        loading.setMessage(loadingMessage);
         loading.show();
 
         // API URL
@@ -267,11 +267,11 @@ public class Login extends AppCompatActivity  {
 
 
                         // Retrieve data array from the response
-                        JSONObject tt = jsonResponse.getJSONObject("message");
-                        tt.getString("message");
+                        JSONObject messageObject = jsonResponse.getJSONObject("message");
+                        messageObject.getString("message");
 
 
-                        JSONArray dataArray = tt.getJSONArray("data");
+                        JSONArray dataArray = messageObject.getJSONArray("data");
 
                         // Check if the data array is empty
                         if (dataArray.length() == 0) {

@@ -12,25 +12,25 @@ import android.widget.Button;
 import androidx.fragment.app.Fragment;
 
 public class WalkthroughPage3Fragment extends Fragment {
-    View vv;
+    View rootView;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        vv = inflater.inflate(R.layout.fragment_walkthrough_page3, container, false);
-        Button btn = vv.findViewById(R.id.button4);
-        btn.setOnClickListener(new View.OnClickListener() {
+        rootView = inflater.inflate(R.layout.fragment_walkthrough_page3, container, false);
+        Button startButton = rootView.findViewById(R.id.button4);
+        startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 savePrefsData();
                 getActivity().finish();
 
-                vv.getContext().startActivity(new Intent(vv.getContext(), Login.class));
+                rootView.getContext().startActivity(new Intent(rootView.getContext(), Login.class));
             }
         });
-        return vv;
+        return rootView;
     }
 
     public void savePrefsData() {
-        SharedPreferences pref = vv.getContext().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
+        SharedPreferences pref = rootView.getContext().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("isIntroOpnend",true);
         editor.commit();

@@ -31,16 +31,16 @@ public class abaout extends AppCompatActivity {
 
 
 
-            TextView gg =findViewById(R.id.textView32);
-            gg.setText(userid);
+            TextView fullNameTitle =findViewById(R.id.textView32);
+            fullNameTitle.setText(userid);
 
-            TextView gg5 =findViewById(R.id.textView33);
-            gg5.setText(userid);
+            TextView fullNameText =findViewById(R.id.textView33);
+            fullNameText.setText(userid);
 
-            TextView gg2 =findViewById(R.id.textView39);
-            gg2.setText(usertile);
-            TextView gg3 =findViewById(R.id.textView40);
-            gg3.setText(persnnamm);
+            TextView mobileText =findViewById(R.id.textView39);
+            mobileText.setText(usertile);
+            TextView rolesText =findViewById(R.id.textView40);
+            rolesText.setText(persnnamm);
 
 
 

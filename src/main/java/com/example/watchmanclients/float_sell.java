@@ -37,10 +37,10 @@ public class float_sell extends AppCompatActivity {
             String username = sp.getString("username", "").trim();
             String userid = sp.getString("userid", "").trim();
             String persnnamm = sp.getString("persnnamm", "").trim();
-            TextView ttt = findViewById(R.id.text_agent_name);
-            TextView ttt2 = findViewById(R.id.text_agent_details);
-            ttt.setText(userid);
-            ttt2.setText(persnnamm);
+            TextView agentName = findViewById(R.id.text_agent_name);
+            TextView agentDetails = findViewById(R.id.text_agent_details);
+            agentName.setText(userid);
+            agentDetails.setText(persnnamm);
         } else {
             Log.e("Login Error", "Username or password not found in SharedPreferences.");
         }

@@ -65,7 +65,7 @@ public class home_fragment extends Fragment {
     private RecyclerView recyclerView3;
     private RecyclerView transactionRecycler;
     private View rootView;
-   private Button btn;
+   private Button sellFloatButton;
 
    public static ArrayList<depositsetter> ms;
     public static ArrayList<loansetter> ms3;
@@ -83,8 +83,8 @@ public class home_fragment extends Fragment {
         ms = new ArrayList<>();
        ms3 = new ArrayList<>();
 
-      btn = rootView.findViewById(R.id.button3);
-        btn.setOnClickListener(new View.OnClickListener() {
+      sellFloatButton = rootView.findViewById(R.id.button3);
+        sellFloatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rootView.getContext().startActivity(new Intent(rootView.getContext(), float_sell.class));
@@ -99,8 +99,8 @@ public class home_fragment extends Fragment {
             String password = preferences.getString("userid", "").trim();
 
 nnnmae=password;
-           TextView ttt = rootView.findViewById(R.id.textView45);
-           ttt.setText(password);
+           TextView greeting = rootView.findViewById(R.id.textView45);
+           greeting.setText(password);
         } else {
             Log.e("Login Error", "Username or password not found in SharedPreferences.");
         } // Handle missing data case

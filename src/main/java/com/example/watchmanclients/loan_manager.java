@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class loan_manager extends Fragment {
-    private View vv;
+    private View rootView;
     private TextView loanListTitle;
     private Spinner loanStatusSpinner;
     private EditText loanSearchById;
@@ -51,27 +51,27 @@ public class loan_manager extends Fragment {
     }
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        vv = inflater.inflate(R.layout.fragment_loan_manager, container, false);
+        rootView = inflater.inflate(R.layout.fragment_loan_manager, container, false);
         fragment = new home_fragment();
-        loanListTitle = vv.findViewById(R.id.loanListTitle);
-        loanStatusSpinner = vv.findViewById(R.id.loanStatusSpinner);
-        loanSearchById = vv.findViewById(R.id.loanSearchById);
-        buttonWithdrawals1 = vv.findViewById(R.id.buttonWithdrawals1);
-        buttonWithdrawals2 = vv.findViewById(R.id.buttonWithdrawals2);
-        buttonSortByAmount= vv.findViewById(R.id.buttonSortByAmount);
+        loanListTitle = rootView.findViewById(R.id.loanListTitle);
+        loanStatusSpinner = rootView.findViewById(R.id.loanStatusSpinner);
+        loanSearchById = rootView.findViewById(R.id.loanSearchById);
+        buttonWithdrawals1 = rootView.findViewById(R.id.buttonWithdrawals1);
+        buttonWithdrawals2 = rootView.findViewById(R.id.buttonWithdrawals2);
+        buttonSortByAmount= rootView.findViewById(R.id.buttonSortByAmount);
 
-        transactionRecyclerView = vv.findViewById(R.id.loanRecyclerView);
-        transactionAdapter = new TransactionAdapter(transactionList,vv.getContext());
-        transactionRecyclerView.setLayoutManager(new LinearLayoutManager(vv.getContext()));
+        transactionRecyclerView = rootView.findViewById(R.id.loanRecyclerView);
+        transactionAdapter = new TransactionAdapter(transactionList,rootView.getContext());
+        transactionRecyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
         transactionRecyclerView.setAdapter(transactionAdapter);
 
         buttonWithdrawals1.setOnClickListener(v -> {
             // Initialize DatePickerFragment
-            showDatePickerDialog(vv);
+            showDatePickerDialog(rootView);
         });
         buttonWithdrawals2.setOnClickListener(v -> {
             // Initialize DatePickerFragment
-            showDatePickerDialog2(vv);
+            showDatePickerDialog2(rootView);
         });
         buttonSortByAmount.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,25 +79,25 @@ public class loan_manager extends Fragment {
                 getTransactions(buttonWithdrawals1.getText().toString(),buttonWithdrawals2.getText().toString(),"10", loanSearchById.getText().toString(), "Savings", transactionRecyclerView);
             }
         });
-        return vv;
+        return rootView;
     }
     public void showDatePickerDialog(View v) {
         // Initialize DatePickerFragment
-        DialogFragment newFragment = new DatePickerFragment((Activity)vv.getContext(),0);
+        DialogFragment newFragment = new DatePickerFragment((Activity)rootView.getContext(),0);
         // Show DatePickerFragment
         newFragment.show(getParentFragmentManager(), "datePicker");
     }
     public void showDatePickerDialog2(View v) {
-        DialogFragment newFragment = new DatePickerFragment((Activity)vv.getContext(),1);
+        DialogFragment newFragment = new DatePickerFragment((Activity)rootView.getContext(),1);
         // Show DatePickerFragment
         newFragment.show(getParentFragmentManager(), "datePicker");
     }
     public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.TransactionViewHolder> {
         private List<Transaction> transactionList;
-        Context ct;
-        public TransactionAdapter(List<Transaction> transactionList,Context ct) {
+        Context context;
+        public TransactionAdapter(List<Transaction> transactionList,Context context) {
             this.transactionList = transactionList;
-            this.ct=ct;
+            this.context=context;
         }
         @NonNull
         @Override
@@ -114,8 +114,8 @@ public class loan_manager extends Fragment {
             holder.loanInterestTextView.setText("Loan Interest: " + transaction.getLoanInterest());
             holder.amountTextView.setText("Amount: " + transaction.getAmount());
             holder.statusTextView.setText("Status: " + transaction.getStatus());
-            holder.btn.setOnClickListener(view -> {
-                fragment.showBottomSheetDialog5(ct,transaction.getLoanName(),transaction.getAmount(),transaction.getStatus(),transaction.getClientName(),ct);
+            holder.payButton.setOnClickListener(view -> {
+                fragment.showBottomSheetDialog5(context,transaction.getLoanName(),transaction.getAmount(),transaction.getStatus(),transaction.getClientName(),context);
             });
         }
 
@@ -133,7 +133,7 @@ public class loan_manager extends Fragment {
             TextView amountTextView;
             TextView creationDateTextView;
             TextView statusTextView;
-            Button btn;
+            Button payButton;
             public TransactionViewHolder(@NonNull View itemView) {
                 super(itemView);
                 loanNameTextView = itemView.findViewById(R.id.loanIdTextView);
@@ -142,7 +142,7 @@ public class loan_manager extends Fragment {
                 loanInterestTextView = itemView.findViewById(R.id.loanInterestRateTextView);
                 amountTextView = itemView.findViewById(R.id.loanTotalPaidTextView);
                 statusTextView = itemView.findViewById(R.id.statusTextView);
-                btn =itemView.findViewById(R.id.buttonPayLoan);
+                payButton =itemView.findViewById(R.id.buttonPayLoan);
             }
         }
     }
@@ -218,7 +218,7 @@ public class loan_manager extends Fragment {
                         JSONObject data = new JSONObject(response);
                         JSONArray dataArray = data.getJSONArray("message");
                         if(dataArray.length()==0){
-                            Toast.makeText(vv.getContext(),"No transactions found", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(rootView.getContext(),"No transactions found", Toast.LENGTH_SHORT).show();
                         }
                         for (int i = 0; i < dataArray.length(); i++) {
                             JSONObject transaction = dataArray.getJSONObject(i);
@@ -237,10 +237,10 @@ public class loan_manager extends Fragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(vv.getContext(), "Error processing the data", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(rootView.getContext(), "Error processing the data", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(vv.getContext(), "No data received", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(rootView.getContext(), "No data received", Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
@@ -252,26 +252,26 @@ public class loan_manager extends Fragment {
 
     public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         final Calendar c = Calendar.getInstance();
-        Activity ct;
-        int lun;
+        Activity activity;
+        int buttonIndex;
 
         public DatePickerFragment() {
         }
-        public DatePickerFragment(Activity ct, int lun) {
-            this.lun=lun;
-            this.ct=ct;
+        public DatePickerFragment(Activity activity, int buttonIndex) {
+            this.buttonIndex=buttonIndex;
+            this.activity=activity;
         }
 
         @Override
         public void onSaveInstanceState(@NonNull Bundle outState) {
             super.onSaveInstanceState(outState);
-            outState.putInt("lun", lun);
+            outState.putInt("buttonIndex", buttonIndex);
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             if (savedInstanceState != null) {
-                lun = savedInstanceState.getInt("lun");
+                buttonIndex = savedInstanceState.getInt("buttonIndex");
             }
             final Calendar calendar = Calendar.getInstance();
             int year = calendar.get(Calendar.YEAR);
@@ -290,9 +290,9 @@ public class loan_manager extends Fragment {
             String selectedDate = dateFormat.format(calendar.getTime());
 
             // Check if it's the start or end date and update the corresponding text view
-            if (lun == 0) {
+            if (buttonIndex == 0) {
                 buttonWithdrawals1.setText(selectedDate); // Update start date
-            } else if (lun == 1) {
+            } else if (buttonIndex == 1) {
                 buttonWithdrawals2.setText(selectedDate); // Update end date
             }
         }

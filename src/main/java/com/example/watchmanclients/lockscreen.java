@@ -25,19 +25,19 @@ public class lockscreen extends AppCompatActivity {
     private static final int REQUEST_CODE_PERMISSION = 123;
     private static final int MAX_ATTEMPTS = 5;
 
-    CardView cd;
-    RadioGroup rd;
+    CardView cardView;
+    RadioGroup radioGroup;
     // Local SavedData
     SharedPreferences sp;
-    private EditText ed1;
-    private EditText ed2;
+    private EditText pinInput;
+    private EditText pinConfirmInput;
     private Button btnAuthenticate;
     private LottieAnimationView lottieSuccess;
     private LottieAnimationView lottieError;
     private CancellationSignal cancellationSignal;
     private FingerprintManager.CryptoObject cryptoObject;
     private FingerprintManager fingerprintManager;
-    private Button btnFingerprint;
+    private Button btnSetPin;
     private LottieAnimationView animationView;
     private int currentAttempt = 0;
 
@@ -47,10 +47,10 @@ public class lockscreen extends AppCompatActivity {
         setContentView(R.layout.activity_lockscreen);
 
         lottieSuccess = findViewById(R.id.animationView);
-        cd = findViewById(R.id.cardView);
-        ed1 = findViewById(R.id.editTextNumberPassword);
-        ed2 = findViewById(R.id.editTextNumberPassword2);
-        btnFingerprint = findViewById(R.id.button6);
+        cardView = findViewById(R.id.cardView);
+        pinInput = findViewById(R.id.editTextNumberPassword);
+        pinConfirmInput = findViewById(R.id.editTextNumberPassword2);
+        btnSetPin = findViewById(R.id.button6);
 
         fingerprintManager = getSystemService(FingerprintManager.class);
         sp = getSharedPreferences("com.app.DigifricaPos", MODE_PRIVATE);
@@ -64,28 +64,28 @@ public class lockscreen extends AppCompatActivity {
         String persnnamm = intent.getStringExtra("persnnamm");
         String usertile = intent.getStringExtra("usertile");
 
-        btnFingerprint.setOnClickListener(new View.OnClickListener() {
+        btnSetPin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String inputText = ed1.getText().toString().trim();
-                String inputText2 = ed2.getText().toString().trim();
+                String inputText = pinInput.getText().toString().trim();
+                String inputText2 = pinConfirmInput.getText().toString().trim();
                 if (inputText.length() < 4) {
-                    ed1.setError("The OTP Code must be 4 Digits");
+                    pinInput.setError("The OTP Code must be 4 Digits");
                 } else {
                     if (!inputText.equals(inputText2)) {
-                        ed1.setError("The Codes Don't Match !");
-                        ed2.setError("The Codes Don't Match !");
+                        pinInput.setError("The Codes Don't Match !");
+                        pinConfirmInput.setError("The Codes Don't Match !");
                     } else {
-                        ed1.setError(null);
-                        ed2.setError(null);
+                        pinInput.setError(null);
+                        pinConfirmInput.setError(null);
                         Intent intent = new Intent(lockscreen.this, successpage_signup.class);
                         intent.putExtra("SP_USERNAME", username);
                         intent.putExtra("password", password);
                         intent.putExtra("userid", userid);
                         intent.putExtra("persnnamm", persnnamm);
                         intent.putExtra("usertile", usertile);
-                        TextView gg = findViewById(R.id.textView2);
-                        gg.setText("Hello, " + userid);
+                        TextView greeting = findViewById(R.id.textView2);
+                        greeting.setText("Hello, " + userid);
 
                         SharedPreferences.Editor editor = sp.edit();
                         editor.putString("", inputText);

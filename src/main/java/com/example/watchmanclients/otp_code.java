@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class otp_code extends AppCompatActivity {
-    Button btn;
+    Button confirmButton;
     TextView tt;
     // Local SavedData
     SharedPreferences sp;
@@ -53,18 +53,18 @@ public class otp_code extends AppCompatActivity {
         TextView textView = findViewById(R.id.textView3);
         textView.setText(spannableText);
 
-        EditText ed = findViewById(R.id.editTextNumberPassword3);
-        btn = findViewById(R.id.button);
+        EditText otpInput = findViewById(R.id.editTextNumberPassword3);
+        confirmButton = findViewById(R.id.button);
 
-        btn.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String inputText = ed.getText().toString().trim();
+                String inputText = otpInput.getText().toString().trim();
                 if (!inputText.equals(password)) {
-                    ed.setError("The OTP Is Invalid !");
+                    otpInput.setError("The OTP Is Invalid !");
                 }
                 else{
-                    ed.setError(null);
+                    otpInput.setError(null);
                     Intent intent = new Intent(otp_code.this, lockscreen.class);
                     // Puts some extra data in the Intent
                     intent.putExtra("SP_USERNAME", username);

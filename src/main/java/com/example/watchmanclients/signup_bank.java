@@ -10,7 +10,7 @@ import android.widget.Button;
 import androidx.fragment.app.Fragment;
 
 public class signup_bank extends Fragment{
-    View vv;
+    View rootView;
     public signup_bank() {
         // Required empty public constructor
     }
@@ -19,17 +19,17 @@ public class signup_bank extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
-        vv=inflater.inflate(R.layout.fragment_signup_bank, container, false);
-        Button btn = vv.findViewById(R.id.button2);
-        btn.setOnClickListener(new View.OnClickListener() {
+        rootView=inflater.inflate(R.layout.fragment_signup_bank, container, false);
+        Button nextButton = rootView.findViewById(R.id.button2);
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getActivity().finish();
-                vv.getContext().startActivity(new Intent(vv.getContext(), otp_code.class));
+                rootView.getContext().startActivity(new Intent(rootView.getContext(), otp_code.class));
             }
         });
 
-        return vv;
+        return rootView;
 
     }
 }

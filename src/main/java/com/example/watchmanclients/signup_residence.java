@@ -10,7 +10,7 @@ import android.widget.Button;
 import androidx.fragment.app.Fragment;
 
 public class signup_residence extends Fragment{
-    View vv;
+    View rootView;
     public signup_residence() {
         // Required empty public constructor
     }
@@ -19,16 +19,16 @@ public class signup_residence extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
-        vv=inflater.inflate(R.layout.fragment_signup_residence, container, false);
-        Button btn = vv.findViewById(R.id.button2);
-        btn.setOnClickListener(new View.OnClickListener() {
+        rootView=inflater.inflate(R.layout.fragment_signup_residence, container, false);
+        Button nextButton = rootView.findViewById(R.id.button2);
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                vv.getContext().startActivity(new Intent(vv.getContext(), otp_code.class));
+                rootView.getContext().startActivity(new Intent(rootView.getContext(), otp_code.class));
             }
         });
 
-        return vv;
+        return rootView;
 
     }
 

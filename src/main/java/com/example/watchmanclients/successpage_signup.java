@@ -28,17 +28,17 @@ public class successpage_signup extends AppCompatActivity {
         String persnnamm = intent.getStringExtra("persnnamm");
         String usertile = intent.getStringExtra("usertile");
 
-        TextView gg = findViewById(R.id.textView32);
-        gg.setText(userid);
+        TextView fullNameTitle = findViewById(R.id.textView32);
+        fullNameTitle.setText(userid);
 
-        TextView gg5 = findViewById(R.id.textView33);
-        gg5.setText(userid);
+        TextView fullNameText = findViewById(R.id.textView33);
+        fullNameText.setText(userid);
 
-        TextView gg2 = findViewById(R.id.textView39);
-        gg2.setText(usertile);
+        TextView mobileText = findViewById(R.id.textView39);
+        mobileText.setText(usertile);
 
-        TextView gg3 = findViewById(R.id.textView40);
-        gg3.setText(persnnamm);
+        TextView rolesText = findViewById(R.id.textView40);
+        rolesText.setText(persnnamm);
 
     }
 

@@ -63,42 +63,42 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class transactions extends Fragment {
-    private View vv;
+    private View rootView;
     private TextView tv1, tv2, tv3, tv4;
     private RecyclerView rvc;
     private MessageAdapter2 messageAdapter2;
-    private ArrayList<transacsetter> ms2;
+    private ArrayList<transacsetter> transactionList;
     private static final String TAG_USERID = "id";
     private static final String TAG_NAME = "name";
 
     private SharedPreferences sp;
     String ipaddress = "";
     Bitmap bitmap2;
-    Button btn3;
-    static Button btn1, btn2;
+    Button searchButton;
+    static Button startDateButton, endDateButton;
     private Context context;
 
-    private ProgressBar pb;
+    private ProgressBar progressBar;
     PdfDocument pdfDocument = new PdfDocument();
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        vv = inflater.inflate(R.layout.fragment_transactions, container, false);
-        sp = vv.getContext().getSharedPreferences("com.app.DigifricaPos",
+        rootView = inflater.inflate(R.layout.fragment_transactions, container, false);
+        sp = rootView.getContext().getSharedPreferences("com.app.DigifricaPos",
                 Context.MODE_PRIVATE);
 
         ipaddress = sp.getString("ipaddress", "");
-        rvc = vv.findViewById(R.id.rrrvtdd);
-        rvc.setLayoutManager(new LinearLayoutManager(vv.getContext()));
+        rvc = rootView.findViewById(R.id.rrrvtdd);
+        rvc.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
         rvc.setHasFixedSize(true);
 
-        ms2 = new ArrayList<>();
-        messageAdapter2 = new MessageAdapter2(ms2);
+        transactionList = new ArrayList<>();
+        messageAdapter2 = new MessageAdapter2(transactionList);
         rvc.setAdapter(messageAdapter2);
 
-        btn1 = vv.findViewById(R.id.button3);
-        btn2 = vv.findViewById(R.id.button2);
+        startDateButton = rootView.findViewById(R.id.button3);
+        endDateButton = rootView.findViewById(R.id.button2);
 
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
@@ -110,28 +110,28 @@ public class transactions extends Fragment {
         // Format the date as "yyyy-MM-dd"
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         String selectedDate = sdf.format(calendar.getTime());
-        btn1.setText(selectedDate);
+        startDateButton.setText(selectedDate);
 
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         String selectedDate2 = sdf.format(calendar.getTime());
-        btn2.setText(selectedDate2);
+        endDateButton.setText(selectedDate2);
 
-        pb = vv.findViewById(R.id.progressBar4);
-        btn1.setOnClickListener(v -> showDatePickerDialog(vv));
-        btn2.setOnClickListener(v -> showDatePickerDialog2(vv));
+        progressBar = rootView.findViewById(R.id.progressBar4);
+        startDateButton.setOnClickListener(v -> showDatePickerDialog(rootView));
+        endDateButton.setOnClickListener(v -> showDatePickerDialog2(rootView));
 
-        btn3 = vv.findViewById(R.id.button7);
-        btn3.setOnClickListener(v -> {
-            pb.setVisibility(View.VISIBLE);
-            getTransactions(btn1.getText().toString(), btn2.getText().toString(), "10", "", "", rvc);
+        searchButton = rootView.findViewById(R.id.button7);
+        searchButton.setOnClickListener(v -> {
+            progressBar.setVisibility(View.VISIBLE);
+            getTransactions(startDateButton.getText().toString(), endDateButton.getText().toString(), "10", "", "", rvc);
         });
 
-        Button bbt = vv.findViewById(R.id.button10);
+        Button exportButton = rootView.findViewById(R.id.button10);
 
-        bbt.setOnClickListener(v -> {
+        exportButton.setOnClickListener(v -> {
             exportRecyclerViewToPdf();
         });
-        return vv;
+        return rootView;
     }
 
     private void exportRecyclerViewToPdf() {
@@ -173,7 +173,7 @@ public class transactions extends Fragment {
         currentY += rowHeight;
 
         // Draw table content
-        for (transacsetter transaction : ms2) {
+        for (transacsetter transaction : transactionList) {
             if (currentY > pageHeight - footerHeight - rowHeight) {
                 // Draw footer on the current page
                 drawFooter(canvas, paint, pageWidth, pageHeight, pageNumber);
@@ -299,10 +299,10 @@ public class transactions extends Fragment {
             @Override
             public void onResponse(String response) throws JSONException {
                 // Hide the progress bar when the response is received
-                pb.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
 
                 // Handle the response received
-                ms2.clear();
+                transactionList.clear();
                 rcv.getAdapter().notifyDataSetChanged();
 
                 if (response != null && !response.isEmpty()) {
@@ -316,7 +316,7 @@ public class transactions extends Fragment {
                             JSONArray data = messageObject.getJSONArray("data");
                             if(data.length() == 0) {
                                 // Show a toast message when no data is received
-                                Toast.makeText(vv.getContext(), "No transactions found", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(rootView.getContext(), "No transactions found", Toast.LENGTH_SHORT).show();
                             }
                             for (int i = 0; i < data.length(); i++) {
                                 JSONObject transaction = data.getJSONObject(i);
@@ -333,7 +333,7 @@ public class transactions extends Fragment {
                                     continue;
                                 }
 
-                                ms2.add(new transacsetter(type, amount, fees, account, names, date, idd));
+                                transactionList.add(new transacsetter(type, amount, fees, account, names, date, idd));
 
 
                             }
@@ -344,25 +344,25 @@ public class transactions extends Fragment {
 
                         } else {
                             // Handle error response
-                            Toast.makeText(vv.getContext(), messageObject.getString("message"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(rootView.getContext(), messageObject.getString("message"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         // Handle JSON parsing error
                         e.printStackTrace();
-                        Toast.makeText(vv.getContext(), "Error processing the data", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(rootView.getContext(), "Error processing the data", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // Show a toast message when no data is received
-                    Toast.makeText(vv.getContext(), "No data received", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(rootView.getContext(), "No data received", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
                 // Handle failure
-                pb.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 Log.e("HttpRequest", "Error: " + e.getMessage());
-                Toast.makeText(vv.getContext(), "Failed to fetch data", Toast.LENGTH_SHORT).show();
+                Toast.makeText(rootView.getContext(), "Failed to fetch data", Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -377,12 +377,12 @@ public class transactions extends Fragment {
 
 
     public void showDatePickerDialog(View v) {
-        DialogFragment newFragment = new DatePickerFragment((Activity) vv.getContext(), 0); // 0 for the first button
+        DialogFragment newFragment = new DatePickerFragment((Activity) rootView.getContext(), 0); // 0 for the first button
         newFragment.show(getParentFragmentManager(), "datePicker");
     }
 
     public void showDatePickerDialog2(View v) {
-        DialogFragment newFragment = new DatePickerFragment((Activity) vv.getContext(), 1); // 1 for the second button
+        DialogFragment newFragment = new DatePickerFragment((Activity) rootView.getContext(), 1); // 1 for the second button
         newFragment.show(getParentFragmentManager(), "datePicker");
     }
 
@@ -414,7 +414,7 @@ public class transactions extends Fragment {
         }
 
         class MessageViewHolder extends RecyclerView.ViewHolder {
-            private TextView messageTextView, messageTextView2, messageTextView3, mm;
+            private TextView messageTextView, messageTextView2, messageTextView3, descriptionTextView;
             TextView btnPrint2;
 
             public MessageViewHolder(@NonNull View itemView) {
@@ -422,7 +422,7 @@ public class transactions extends Fragment {
                 messageTextView = itemView.findViewById(R.id.tvNewAccount3);
                 messageTextView2 = itemView.findViewById(R.id.tvNewAccount2);
                 messageTextView3 = itemView.findViewById(R.id.tvNewAccount1);
-                mm = itemView.findViewById(R.id.tvNewDescription3);
+                descriptionTextView = itemView.findViewById(R.id.tvNewDescription3);
                 btnPrint2 = itemView.findViewById(R.id.btnNewPrint2);
             }
 
@@ -430,11 +430,11 @@ public class transactions extends Fragment {
                 messageTextView.setText(amount);
                 messageTextView2.setText(account);
                 messageTextView3.setText(type);
-                mm.setText(names);
+                descriptionTextView.setText(names);
                 btnPrint2.setOnClickListener(v -> {
-                    PrintManager printManager = (PrintManager) vv.getContext().getSystemService(Context.PRINT_SERVICE);
+                    PrintManager printManager = (PrintManager) rootView.getContext().getSystemService(Context.PRINT_SERVICE);
                     PrintAttributes printAttributes = new PrintAttributes.Builder().build();
-                    PrintDocumentAdapter printDocumentAdapter = new ReceiptPrintDocumentAdapter(vv.getContext(), type, account, amount, names, date, idd);
+                    PrintDocumentAdapter printDocumentAdapter = new ReceiptPrintDocumentAdapter(rootView.getContext(), type, account, amount, names, date, idd);
                     printManager.print("Deposit Receipt", printDocumentAdapter, printAttributes);
                 });
             }
@@ -582,9 +582,9 @@ public class transactions extends Fragment {
             String selectedDate = sdf.format(selectedCal.getTime());
 
             if (buttonIndex == 0) {
-                btn1.setText(selectedDate);
+                startDateButton.setText(selectedDate);
             } else if (buttonIndex == 1) {
-                btn2.setText(selectedDate);
+                endDateButton.setText(selectedDate);
             }
         }
     }

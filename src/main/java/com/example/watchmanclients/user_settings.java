@@ -13,14 +13,14 @@ import java.util.ArrayList;
 
 public class user_settings extends Fragment {
     RecyclerView recyclerView3,recyclerView2;
-    View vv;
+    View rootView;
     private ArrayList<setting_setter> itemList,itemList2;
     RecyclerView recyclerView,recyclerView4;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-            vv= inflater.inflate(R.layout.fragment_user_settings, container, false);
+            rootView= inflater.inflate(R.layout.fragment_user_settings, container, false);
             // itemList2 holds only the profile entry and fills R.id.recyclerView. itemList fills
             // the separate R.id.recyclerView2 list.
             itemList2 = new ArrayList<>();
@@ -34,8 +34,8 @@ public class user_settings extends Fragment {
         itemList.add(new setting_setter("Terms and Conditions", R.drawable._0132121_article_search_line));
 
 
-            recyclerView4 = vv.findViewById(R.id.recyclerView);
-            recyclerView4.setLayoutManager(new LinearLayoutManager(vv.getContext(),RecyclerView.VERTICAL,false));
+            recyclerView4 = rootView.findViewById(R.id.recyclerView);
+            recyclerView4.setLayoutManager(new LinearLayoutManager(rootView.getContext(),RecyclerView.VERTICAL,false));
             // The adapters take getActivity() as context, while the layout managers use the
             // inflated view's context.
             RecyclerViewAdapter6 adapter4 = new RecyclerViewAdapter6(getActivity(), itemList2);
@@ -43,11 +43,11 @@ public class user_settings extends Fragment {
 
 
 
-        recyclerView3 = vv.findViewById(R.id.recyclerView2);
-        recyclerView3.setLayoutManager(new LinearLayoutManager(vv.getContext(),RecyclerView.VERTICAL,false));
+        recyclerView3 = rootView.findViewById(R.id.recyclerView2);
+        recyclerView3.setLayoutManager(new LinearLayoutManager(rootView.getContext(),RecyclerView.VERTICAL,false));
         RecyclerViewAdapter6 adapter3 = new RecyclerViewAdapter6(getActivity(), itemList);
         recyclerView3.setAdapter(adapter3);
 
-        return vv;
+        return rootView;
     }
 }
