@@ -96,11 +96,11 @@ public class home_fragment extends Fragment {
         preferences = rootView.getContext().getSharedPreferences("com.app.DigifricaPos", Context.MODE_PRIVATE);
         if (preferences.contains("username") && preferences.contains("userid")) {
             String username = preferences.getString("username", "").trim();
-            String password = preferences.getString("userid", "").trim();
+            String userid = preferences.getString("userid", "").trim();
 
-nnnmae=password;
+fullName=userid;
            TextView greeting = rootView.findViewById(R.id.textView45);
-           greeting.setText(password);
+           greeting.setText(userid);
         } else {
             Log.e("Login Error", "Username or password not found in SharedPreferences.");
         } // Handle missing data case
@@ -110,11 +110,11 @@ nnnmae=password;
         return rootView;
     }
 
-   String nnnmae;
+   String fullName;
     private void initializeRecyclerViews() {
         // RecyclerView 1: Horizontal Card List
         itemList = new ArrayList<>();
-       itemList.add(new cardsetter("ACCOUNT BALANCE", nnnmae, "---------------", "000.00"));
+       itemList.add(new cardsetter("ACCOUNT BALANCE", fullName, "---------------", "000.00"));
 
         recyclerView = rootView.findViewById(R.id.recyclerView3);
         recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext(), RecyclerView.HORIZONTAL, false));
@@ -159,11 +159,11 @@ nnnmae=password;
         getTransactions2(startDate, endDate,"10", "","", recyclerViewa);
     }
 
-    public void getclientsfordeposit(String username,RecyclerView rcv ){
-        String id =  "http://app.lender.example:8000/api/method/mfis.clients.get_client_transactions2app?user=10&client_type=&search=" + encodeParam(username);
+    public void getclientsfordeposit(String search,RecyclerView rcv ){
+        String apiUrl =  "http://app.lender.example:8000/api/method/mfis.clients.get_client_transactions2app?user=10&client_type=&search=" + encodeParam(search);
         HttpCall request = new HttpCall();
         request.setMethodType(1);
-        request.setUrl(id);
+        request.setUrl(apiUrl);
         request.setParams(new HashMap<>());
 
         new HttpRequest() {
@@ -192,12 +192,12 @@ nnnmae=password;
                             for (int i = 0; i < dataArray.length(); i++) {
                                 JSONObject transaction = dataArray.getJSONObject(i);
 
-                                String Name = transaction.getString("name");
+                                String account = transaction.getString("name");
                                 String accountHolder = transaction.getString("client_name");
-                                String accountNumber = transaction.getString("balance_derived");
+                                String balance = transaction.getString("balance_derived");
                                 String accountProductType = transaction.getString("saving_product");
 
-                                ms.add(new depositsetter(accountHolder,Name,accountNumber));
+                                ms.add(new depositsetter(accountHolder,account,balance));
                             }
 
                             // Notify the adapter of data changes
@@ -227,13 +227,13 @@ nnnmae=password;
 
 
     }
-    public void getclientsfordeposit2(String startdatte ,String enddate,String branche,String searche,String searchme,String accounter,RecyclerView rcv ){
-        String id = "http://app.lender.example:8000/api/method/mfis.clients.get_clients_loan2?user="+encodeParam(branche)+"&start_date="+encodeParam(startdatte)+"&end_date="+encodeParam(enddate)+"&search="+encodeParam(searche)+"&client_type="+encodeParam(searchme);
+    public void getclientsfordeposit2(String startDate ,String endDate,String branch,String search,String clientType,String account,RecyclerView rcv ){
+        String apiUrl = "http://app.lender.example:8000/api/method/mfis.clients.get_clients_loan2?user="+encodeParam(branch)+"&start_date="+encodeParam(startDate)+"&end_date="+encodeParam(endDate)+"&search="+encodeParam(search)+"&client_type="+encodeParam(clientType);
 
-        Log.println(Log.DEBUG, "API_LOG", "API URL: " + id);
+        Log.println(Log.DEBUG, "API_LOG", "API URL: " + apiUrl);
         HttpCall request = new HttpCall();
         request.setMethodType(1);
-        request.setUrl(id);
+        request.setUrl(apiUrl);
         new HttpRequest() {
             @Override
             public void onResponse(String result) throws JSONException {
@@ -255,10 +255,10 @@ nnnmae=password;
                                 JSONObject transaction = messageArray.getJSONObject(i);
 
                                 // Extract data from the transaction object
-                                String transactionId = transaction.getString("name");
+                                String loanRef = transaction.getString("name");
                                 String clientName = transaction.getString("client_name");
-                                String availableBalance = transaction.getString("name");
-                                String status = transaction.getString("loan_type");
+                                String account = transaction.getString("name");
+                                String loanType = transaction.getString("loan_type");
 
                                 // Optional fields with default if null
                                 String amount = transaction.optString("amount", "N/A");
@@ -268,10 +268,10 @@ nnnmae=password;
                                 // Create a new `loansetter` object for each transaction
                                 ms3.add(new loansetter(
                                         clientName,
-                                        availableBalance,
+                                        account,
                                         amount,
-                                        status,
-                                        transactionId
+                                        loanType,
+                                        loanRef
                                 ));
                             }
 
@@ -419,32 +419,32 @@ getclientsfordeposit(account.getText().toString() ,rvc);
         bottomSheetDialog.show();
     }
 
-    public void showBottomSheetDialog4(Context cr, String d1 ,String d2,String d3,String d4) {
+    public void showBottomSheetDialog4(Context cr, String account ,String balance,String accountName,String clientName) {
         // Create a BottomSheetDialog
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(cr);
         bottomSheetDialog.setContentView(R.layout.depositamountl);
-        EditText account = bottomSheetDialog.findViewById(R.id.etAmountInput);
-        TextView rvc = bottomSheetDialog.findViewById(R.id.btnLoanPayment);
+        EditText amountInput = bottomSheetDialog.findViewById(R.id.etAmountInput);
+        TextView payButton = bottomSheetDialog.findViewById(R.id.btnLoanPayment);
       TextView name = bottomSheetDialog.findViewById(R.id.tvAccountHolderName);
- TextView accounter = bottomSheetDialog.findViewById(R.id.tvAccountDescription);
-        TextView balll = bottomSheetDialog.findViewById(R.id.tvMaskedAccount);
+ TextView description = bottomSheetDialog.findViewById(R.id.tvAccountDescription);
+        TextView maskedAccount = bottomSheetDialog.findViewById(R.id.tvMaskedAccount);
         CheckBox checkBox = bottomSheetDialog.findViewById(R.id.cbPrintOption);
-        name.setText(d2);
-        balll.setText(d1);
-        accounter.setText(d4);
-        rvc.setOnClickListener(new View.OnClickListener() {
+        name.setText(balance);
+        maskedAccount.setText(account);
+        description.setText(clientName);
+        payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (account.getText().toString().length() > 0){
-                    if (Double.parseDouble(account.getText().toString()) >= 1000){
+                if (amountInput.getText().toString().length() > 0){
+                    if (Double.parseDouble(amountInput.getText().toString()) >= 1000){
 
-                        sendloanp(account.getText().toString() ,d1, checkBox.isChecked(),d4,d1,d2,d3,d4);
+                        sendloanp(amountInput.getText().toString() ,account, checkBox.isChecked(),clientName,account,balance,accountName,clientName);
 
                     }else {
-                        account.setError("Minimum payment is 1000");
+                        amountInput.setError("Minimum payment is 1000");
                     }
                 }else {
-                    account.setError("Minimum payment is 1000");
+                    amountInput.setError("Minimum payment is 1000");
                 }
             }
         });
@@ -463,32 +463,32 @@ getclientsfordeposit(account.getText().toString() ,rvc);
     }
 
 
-    public void showBottomSheetDialog5(Context cr, String d1 ,String d2,String d3,String d4, Context ct ) {
+    public void showBottomSheetDialog5(Context cr, String loan ,String amount,String status,String clientName, Context ct ) {
         // Create a BottomSheetDialog
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(cr);
         bottomSheetDialog.setContentView(R.layout.depositamountl2);
-        EditText account = bottomSheetDialog.findViewById(R.id.etAmountInput);
-        Button rvc = bottomSheetDialog.findViewById(R.id.btnLoanPayment);
+        EditText amountInput = bottomSheetDialog.findViewById(R.id.etAmountInput);
+        Button payButton = bottomSheetDialog.findViewById(R.id.btnLoanPayment);
         TextView name = bottomSheetDialog.findViewById(R.id.tvAccountHolderName);
-        TextView accounter = bottomSheetDialog.findViewById(R.id.tvAccountDescription);
-        TextView balll = bottomSheetDialog.findViewById(R.id.tvMaskedAccount);
+        TextView description = bottomSheetDialog.findViewById(R.id.tvAccountDescription);
+        TextView maskedAccount = bottomSheetDialog.findViewById(R.id.tvMaskedAccount);
         CheckBox checkBox = bottomSheetDialog.findViewById(R.id.cbPrintOption);
-        name.setText(d2);
-        balll.setText(d1);
-        accounter.setText(d4);
-        rvc.setOnClickListener(new View.OnClickListener() {
+        name.setText(amount);
+        maskedAccount.setText(loan);
+        description.setText(clientName);
+        payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (account.getText().toString().length() > 0){
-                    if (Double.parseDouble(account.getText().toString()) >= 1000){
+                if (amountInput.getText().toString().length() > 0){
+                    if (Double.parseDouble(amountInput.getText().toString()) >= 1000){
 
-                        sendloanp2(account.getText().toString() ,d1, checkBox.isChecked(),d4,ct,d1,d2,d3,d4);
+                        sendloanp2(amountInput.getText().toString() ,loan, checkBox.isChecked(),clientName,ct,loan,amount,status,clientName);
 
                     }else {
-                        account.setError("Minimum payment is 1000");
+                        amountInput.setError("Minimum payment is 1000");
                     }
                 }else {
-                    account.setError("Minimum payment is 1000");
+                    amountInput.setError("Minimum payment is 1000");
                 }
             }
         });
@@ -505,7 +505,7 @@ getclientsfordeposit(account.getText().toString() ,rvc);
         // Show the BottomSheetDialog
         bottomSheetDialog.show();
     }
-    public void sendloanp(String amount , String account, Boolean tr, String nnm,String st2,String st3,String st5,String st6) {
+    public void sendloanp(String amount , String account, Boolean printReceipt, String clientName,String receiptAccount,String receiptAmount,String receiptDate,String receiptId) {
 
         ProgressDialog loading = new ProgressDialog(rootView.getContext());
         loading.setCancelable(false);
@@ -516,7 +516,7 @@ getclientsfordeposit(account.getText().toString() ,rvc);
                 "CreditAccount=" + encodeParam(account) +
                 "&DebitAccount=" +
                 "&TotalAmount=" + encodeParam(amount) +
-                "&FullName=" + encodeParam(nnm) +
+                "&FullName=" + encodeParam(clientName) +
                 "&AccountNumber=" + encodeParam(account) +
                 "&DepositedBy=Jane+Smith" +
                 "&Company=SAMPLE LENDING CO" +
@@ -553,11 +553,11 @@ getclientsfordeposit(account.getText().toString() ,rvc);
                             PrintManager printManager = (PrintManager) rootView.getContext().getSystemService(Context.PRINT_SERVICE);
                             PrintAttributes printAttributes = new PrintAttributes.Builder().build();
 
-                            PrintDocumentAdapter printDocumentAdapter = new transactions.ReceiptPrintDocumentAdapter(rootView.getContext(), "st1", st2,
-                                    st3,
-                                    "st4", st5,st6);
+                            PrintDocumentAdapter printDocumentAdapter = new transactions.ReceiptPrintDocumentAdapter(rootView.getContext(), "st1", receiptAccount,
+                                    receiptAmount,
+                                    "st4", receiptDate,receiptId);
 
-                            if (tr) printManager.print("Deposit Receipt", printDocumentAdapter, printAttributes);
+                            if (printReceipt) printManager.print("Deposit Receipt", printDocumentAdapter, printAttributes);
                         } else {
                             Toast.makeText(rootView.getContext(), "Deposit failed. Please try again.", Toast.LENGTH_SHORT).show();
                             Log.d("DepositStatus", "Status: " + status);
@@ -580,7 +580,7 @@ getclientsfordeposit(account.getText().toString() ,rvc);
     }
 
 
-    public void sendloanp2(String amount , String account, Boolean tr, String nnm , Context c, String st2,String st3,String st5,String st6) {
+    public void sendloanp2(String amount , String account, Boolean printReceipt, String clientName , Context c, String receiptAccount,String receiptAmount,String receiptDate,String receiptId) {
 
         ProgressDialog loading = new ProgressDialog(c);
         loading.setCancelable(false);
@@ -591,7 +591,7 @@ getclientsfordeposit(account.getText().toString() ,rvc);
                 "CreditAccount=" + encodeParam(account) +
                 "&DebitAccount=" +
                 "&TotalAmount=" + encodeParam(amount) +
-                "&FullName=" + encodeParam(nnm) +
+                "&FullName=" + encodeParam(clientName) +
                 "&AccountNumber=" + encodeParam(account) +
                 "&DepositedBy=Jane+Smith" +
                 "&Company=SAMPLE LENDING CO" +
@@ -628,11 +628,11 @@ getclientsfordeposit(account.getText().toString() ,rvc);
                             PrintManager printManager = (PrintManager) c.getSystemService(Context.PRINT_SERVICE);
                             PrintAttributes printAttributes = new PrintAttributes.Builder().build();
 
-                            PrintDocumentAdapter printDocumentAdapter = new transactions.ReceiptPrintDocumentAdapter(c, "st1", st2,
-                                    st3,
-                                    "st4", st5,st6);
+                            PrintDocumentAdapter printDocumentAdapter = new transactions.ReceiptPrintDocumentAdapter(c, "st1", receiptAccount,
+                                    receiptAmount,
+                                    "st4", receiptDate,receiptId);
 
-                            if (tr) printManager.print("Loan Deposit Receipt", printDocumentAdapter, printAttributes);
+                            if (printReceipt) printManager.print("Loan Deposit Receipt", printDocumentAdapter, printAttributes);
                         } else {
                             Toast.makeText(c, "Deposit failed. Please try again.", Toast.LENGTH_SHORT).show();
                             Log.d("DepositStatus", "Status: " + status);
@@ -654,13 +654,13 @@ getclientsfordeposit(account.getText().toString() ,rvc);
         }.execute(request);
     }
 
-    public void getTransactions2(String startdatte ,String enddate,String branche,String searche,String searchme,RecyclerView rcv ){
+    public void getTransactions2(String startDate ,String endDate,String branch,String search,String clientType,RecyclerView rcv ){
 
-        String id = "http://app.lender.example:8000/api/method/mfis.clients.get_savings_transactionsapp?user="+encodeParam(branche)+"&start_date="+encodeParam(startdatte)+"&end_date="+encodeParam(enddate)+"&search="+encodeParam(searche)+"&client_type="+encodeParam(searchme);
+        String apiUrl = "http://app.lender.example:8000/api/method/mfis.clients.get_savings_transactionsapp?user="+encodeParam(branch)+"&start_date="+encodeParam(startDate)+"&end_date="+encodeParam(endDate)+"&search="+encodeParam(search)+"&client_type="+encodeParam(clientType);
 
         HttpCall request = new HttpCall();
         request.setMethodType(1);
-        request.setUrl(id);
+        request.setUrl(apiUrl);
         request.setParams(new HashMap<>());
 
         new HttpRequest() {
@@ -683,19 +683,19 @@ getclientsfordeposit(account.getText().toString() ,rvc);
                             for (int i = 0; i < dataArray.length(); i++) {
                                 JSONObject transaction = dataArray.getJSONObject(i);
 
-                                String nnaname = transaction.getString("transaction_type_name");
+                                String type = transaction.getString("transaction_type_name");
                                 String amount = String.valueOf(transaction.getDouble("amount"));
-                                String company = String.valueOf(transaction.getDouble("fees_total"));
-                                String accounct = transaction.getString("account");
+                                String fees = String.valueOf(transaction.getDouble("fees_total"));
+                                String account = transaction.getString("account");
 
-                                String idd = transaction.getString("client_name");
-                                String names = transaction.getString("posting_date");
-                                String date = transaction.getString("external_id");
+                                String names = transaction.getString("client_name");
+                                String date = transaction.getString("posting_date");
+                                String idd = transaction.getString("external_id");
                                 // Fee entries are not listed
-                                if ((nnaname.equals("Deposit Fee")) || (nnaname.equals("Withdraw Fee"))){
+                                if ((type.equals("Deposit Fee")) || (type.equals("Withdraw Fee"))){
 
                                 }else {
-                                    transactionList.add(new transacsetter(nnaname, amount, company, accounct, idd, names, date));
+                                    transactionList.add(new transacsetter(type, amount, fees, account, names, date, idd));
                                 }
                             }
                             rcv.getAdapter().notifyDataSetChanged();
@@ -771,11 +771,11 @@ getclientsfordeposit(account.getText().toString() ,rvc);
                 descriptionTextView = itemView.findViewById(R.id.tvNewDescription3);
             }
 
-            public void bind(String st1, String st2, String st3, String st4, String st5, String st6) {
-                messageTextView.setText(st3);  // Set the amount text
-                messageTextView2.setText(st2);
-                messageTextView3.setText(st1);
-                descriptionTextView.setText(st4);
+            public void bind(String type, String account, String amount, String names, String date, String idd) {
+                messageTextView.setText(amount);
+                messageTextView2.setText(account);
+                messageTextView3.setText(type);
+                descriptionTextView.setText(names);
             }
         }
     }
@@ -798,10 +798,10 @@ getclientsfordeposit(account.getText().toString() ,rvc);
 
         @Override
         public void onBindViewHolder(@NonNull MessageViewHolder holder, int position) {
-            String phone = items.get(position).getAccount();
-            String message = "[" + items.get(position).getBalnce() + "]";
-            String stt = items.get(position).getName();
-            holder.bind(phone, message,stt);
+            String account = items.get(position).getAccount();
+            String balance = "[" + items.get(position).getBalnce() + "]";
+            String name = items.get(position).getName();
+            holder.bind(account, balance,name);
         }
 
         @Override
@@ -824,16 +824,16 @@ getclientsfordeposit(account.getText().toString() ,rvc);
                 linearLayout43 = itemView.findViewById(R.id.linearLayout43);
             }
 
-            public void bind(String phone, String message,String stt) {
-                messageTextView.setText(phone);
-                messageTextView2.setText(message);
-                messageTextView3.setText(stt);
+            public void bind(String account, String balance,String name) {
+                messageTextView.setText(account);
+                messageTextView2.setText(balance);
+                messageTextView3.setText(name);
 
                 linearLayout43.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
-                        showBottomSheetDialog4(rootView.getContext(), phone, message, stt,stt);
+                        showBottomSheetDialog4(rootView.getContext(), account, balance, name,name);
                     }
                 });
             }
@@ -857,10 +857,10 @@ getclientsfordeposit(account.getText().toString() ,rvc);
 
         @Override
         public void onBindViewHolder(@NonNull MessageViewHolder holder, int position) {
-            String phone = items.get(position).getAccount();
-            String message = "[" + items.get(position).getBalnce() + "]";
-            String stt = items.get(position).getName();
-            holder.bind(phone, message,stt);
+            String account = items.get(position).getAccount();
+            String balance = "[" + items.get(position).getBalnce() + "]";
+            String name = items.get(position).getName();
+            holder.bind(account, balance,name);
         }
 
         @Override
@@ -882,16 +882,16 @@ getclientsfordeposit(account.getText().toString() ,rvc);
                 linearLayout43 = itemView.findViewById(R.id.cl_main_layout);
             }
 
-            public void bind(String phone, String message,String stt) {
-                messageTextView.setText(phone);
-                messageTextView2.setText(message);
-                messageTextView3.setText(stt);
+            public void bind(String account, String balance,String name) {
+                messageTextView.setText(account);
+                messageTextView2.setText(balance);
+                messageTextView3.setText(name);
 
                 linearLayout43.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
-                        showBottomSheetDialog5(rootView.getContext(), phone, message, stt,stt,rootView.getContext());
+                        showBottomSheetDialog5(rootView.getContext(), account, balance, name,name,rootView.getContext());
                     }
                 });
             }
