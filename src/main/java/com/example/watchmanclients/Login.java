@@ -183,9 +183,9 @@ public class Login extends AppCompatActivity  {
                                 JSONObject transaction = dataArray.getJSONObject(i);
 
                                 // Retrieve details from each JSON object
-                                String userid = transaction.getString("full_name");
-                                String persnnamm = transaction.getString("roles");
-                                String usertile = transaction.getString("mobile");
+                                String fullName = transaction.getString("full_name");
+                                String roles = transaction.getString("roles");
+                                String mobile = transaction.getString("mobile");
                                 String password = transaction.getString("otp");
 
 
@@ -197,9 +197,9 @@ public class Login extends AppCompatActivity  {
                                 // Pass data to the next activity
                                 intent.putExtra("SP_USERNAME", username);
                                 intent.putExtra("password", password);
-                                intent.putExtra("userid", userid);
-                                intent.putExtra("persnnamm", persnnamm);
-                                intent.putExtra("usertile", usertile);
+                                intent.putExtra("userid", fullName);
+                                intent.putExtra("persnnamm", roles);
+                                intent.putExtra("usertile", mobile);
 
                                 // Start the new activity (redirect)
                                 startActivity(intent);
@@ -283,9 +283,9 @@ public class Login extends AppCompatActivity  {
                                 JSONObject transaction = dataArray.getJSONObject(i);
 
                                 // Retrieve details from each JSON object
-                                String userid = transaction.getString("full_name");
-                                String persnnamm = transaction.getString("roles");
-                                String usertile = transaction.getString("mobile");
+                                String fullName = transaction.getString("full_name");
+                                String roles = transaction.getString("roles");
+                                String mobile = transaction.getString("mobile");
                                 String password = "";
                                 String username = transaction.getString("email");
 
@@ -295,9 +295,9 @@ public class Login extends AppCompatActivity  {
                                 // Pass data to the next activity
                                 intent.putExtra("SP_USERNAME", username);
                                 intent.putExtra("password", password);
-                                intent.putExtra("userid", userid);
-                                intent.putExtra("persnnamm", persnnamm);
-                                intent.putExtra("usertile", usertile);
+                                intent.putExtra("userid", fullName);
+                                intent.putExtra("persnnamm", roles);
+                                intent.putExtra("usertile", mobile);
 
                                 // Start the new activity (redirect)
                                 startActivity(intent);

@@ -24,23 +24,23 @@ public class abaout extends AppCompatActivity {
             // Retrieve the stored user details from SharedPreferences
             String username = sp.getString("username", "").trim();
             String password = sp.getString("password", "").trim();
-            String userid = sp.getString("userid", "").trim();
-            String persnnamm = sp.getString("persnnamm", "");
-            String usertile = sp.getString("usertile", "");
+            String fullName = sp.getString("userid", "").trim();
+            String roles = sp.getString("persnnamm", "");
+            String mobile = sp.getString("usertile", "");
 
 
 
 
             TextView fullNameTitle =findViewById(R.id.textView32);
-            fullNameTitle.setText(userid);
+            fullNameTitle.setText(fullName);
 
             TextView fullNameText =findViewById(R.id.textView33);
-            fullNameText.setText(userid);
+            fullNameText.setText(fullName);
 
             TextView mobileText =findViewById(R.id.textView39);
-            mobileText.setText(usertile);
+            mobileText.setText(mobile);
             TextView rolesText =findViewById(R.id.textView40);
-            rolesText.setText(persnnamm);
+            rolesText.setText(roles);
 
 
 

@@ -35,12 +35,12 @@ public class float_sell extends AppCompatActivity {
         sp = getSharedPreferences("com.app.DigifricaPos", Context.MODE_PRIVATE);
         if (sp.contains("username") && sp.contains("")) {
             String username = sp.getString("username", "").trim();
-            String userid = sp.getString("userid", "").trim();
-            String persnnamm = sp.getString("persnnamm", "").trim();
+            String fullName = sp.getString("userid", "").trim();
+            String roles = sp.getString("persnnamm", "").trim();
             TextView agentName = findViewById(R.id.text_agent_name);
             TextView agentDetails = findViewById(R.id.text_agent_details);
-            agentName.setText(userid);
-            agentDetails.setText(persnnamm);
+            agentName.setText(fullName);
+            agentDetails.setText(roles);
         } else {
             Log.e("Login Error", "Username or password not found in SharedPreferences.");
         }

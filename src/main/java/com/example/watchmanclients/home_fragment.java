@@ -96,11 +96,10 @@ public class home_fragment extends Fragment {
         preferences = rootView.getContext().getSharedPreferences("com.app.DigifricaPos", Context.MODE_PRIVATE);
         if (preferences.contains("username") && preferences.contains("userid")) {
             String username = preferences.getString("username", "").trim();
-            String userid = preferences.getString("userid", "").trim();
+            fullName = preferences.getString("userid", "").trim();
 
-fullName=userid;
            TextView greeting = rootView.findViewById(R.id.textView45);
-           greeting.setText(userid);
+           greeting.setText(fullName);
         } else {
             Log.e("Login Error", "Username or password not found in SharedPreferences.");
         } // Handle missing data case

@@ -60,9 +60,9 @@ public class lockscreen extends AppCompatActivity {
         // Retrieve data from the Intent
         String username = intent.getStringExtra("SP_USERNAME");
         String password = intent.getStringExtra("password");
-        String userid = intent.getStringExtra("userid");
-        String persnnamm = intent.getStringExtra("persnnamm");
-        String usertile = intent.getStringExtra("usertile");
+        String fullName = intent.getStringExtra("userid");
+        String roles = intent.getStringExtra("persnnamm");
+        String mobile = intent.getStringExtra("usertile");
 
         btnSetPin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,11 +81,11 @@ public class lockscreen extends AppCompatActivity {
                         Intent intent = new Intent(lockscreen.this, successpage_signup.class);
                         intent.putExtra("SP_USERNAME", username);
                         intent.putExtra("password", password);
-                        intent.putExtra("userid", userid);
-                        intent.putExtra("persnnamm", persnnamm);
-                        intent.putExtra("usertile", usertile);
+                        intent.putExtra("userid", fullName);
+                        intent.putExtra("persnnamm", roles);
+                        intent.putExtra("usertile", mobile);
                         TextView greeting = findViewById(R.id.textView2);
-                        greeting.setText("Hello, " + userid);
+                        greeting.setText("Hello, " + fullName);
 
                         SharedPreferences.Editor editor = sp.edit();
                         editor.putString("", inputText);

@@ -31,21 +31,21 @@ public class otp_code extends AppCompatActivity {
         // Retrieve data from the Intent
         String username = intent.getStringExtra("SP_USERNAME");
         String password = intent.getStringExtra("password");
-        String userid = intent.getStringExtra("userid");
-        String persnnamm = intent.getStringExtra("persnnamm");
-        String usertile = intent.getStringExtra("usertile");
+        String fullName = intent.getStringExtra("userid");
+        String roles = intent.getStringExtra("persnnamm");
+        String mobile = intent.getStringExtra("usertile");
 
-        if(usertile==null){
-            usertile="+256758***-***-***";
+        if(mobile==null){
+            mobile="+256758***-***-***";
         }
 
         String originalText = "Enter 6-Digit code sent to %s to confirm ownership.";
-        String formattedText = String.format(originalText, usertile);
+        String formattedText = String.format(originalText, mobile);
 
         SpannableStringBuilder spannableText = new SpannableStringBuilder(formattedText);
 
-        int startIndex = formattedText.indexOf(usertile);
-        int endIndex = startIndex + usertile.length();
+        int startIndex = formattedText.indexOf(mobile);
+        int endIndex = startIndex + mobile.length();
 
         spannableText.setSpan(new ForegroundColorSpan(Color.BLUE), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -69,14 +69,14 @@ public class otp_code extends AppCompatActivity {
                     // Puts some extra data in the Intent
                     intent.putExtra("SP_USERNAME", username);
                     intent.putExtra("password", password);
-                    intent.putExtra("userid", userid);
-                    intent.putExtra("persnnamm", persnnamm);
+                    intent.putExtra("userid", fullName);
+                    intent.putExtra("persnnamm", roles);
                     intent.putExtra("usertile", getIntent().getStringExtra("usertile"));
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("username", username);
                     editor.putString("password", "");
-                    editor.putString("userid", userid);
-                    editor.putString("persnnamm", persnnamm);
+                    editor.putString("userid", fullName);
+                    editor.putString("persnnamm", roles);
                     editor.putString("usertile", getIntent().getStringExtra("usertile"));
                     editor.apply();
                     startActivity(intent);

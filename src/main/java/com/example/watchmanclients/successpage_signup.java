@@ -24,21 +24,21 @@ public class successpage_signup extends AppCompatActivity {
         // Retrieve data from the Intent
         String username = intent.getStringExtra("SP_USERNAME");
         String password = intent.getStringExtra("password");
-        String userid = intent.getStringExtra("userid");
-        String persnnamm = intent.getStringExtra("persnnamm");
-        String usertile = intent.getStringExtra("usertile");
+        String fullName = intent.getStringExtra("userid");
+        String roles = intent.getStringExtra("persnnamm");
+        String mobile = intent.getStringExtra("usertile");
 
         TextView fullNameTitle = findViewById(R.id.textView32);
-        fullNameTitle.setText(userid);
+        fullNameTitle.setText(fullName);
 
         TextView fullNameText = findViewById(R.id.textView33);
-        fullNameText.setText(userid);
+        fullNameText.setText(fullName);
 
         TextView mobileText = findViewById(R.id.textView39);
-        mobileText.setText(usertile);
+        mobileText.setText(mobile);
 
         TextView rolesText = findViewById(R.id.textView40);
-        rolesText.setText(persnnamm);
+        rolesText.setText(roles);
 
     }
 
